@@ -1,0 +1,7 @@
+package com.solvevia.deals;
+
+/**
+ * Declares no members.
+ */
+public class List_Adapter {
+}

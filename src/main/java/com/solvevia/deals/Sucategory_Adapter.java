@@ -1,0 +1,7 @@
+package com.solvevia.deals;
+
+/**
+ * Has no members.
+ */
+public class Sucategory_Adapter {
+}
