@@ -1,5 +1,6 @@
 package com.solvevia.deals;
 
+import com.solvevia.deals.config.CustomRequest;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package com.solvevia.deals;
 
+import com.solvevia.deals.config.Utility;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;

@@ -1,5 +1,6 @@
 package com.solvevia.deals;
 
+import com.solvevia.deals.config.CustomRequest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;

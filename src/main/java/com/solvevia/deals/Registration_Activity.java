@@ -1,5 +1,6 @@
 package com.solvevia.deals;
 
+import com.solvevia.deals.config.CustomRequest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -167,9 +168,7 @@ public class Registration_Activity extends AppCompatActivity {
         Txt_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(Registration_Activity.this,Login.class);
-                startActivity(i);
-                finish();
+                Txt_Login.performClick();
             }
         });
 

@@ -1578,7 +1578,7 @@ public class Step4 extends AppCompatActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("fk_customer_id", Emp_Id);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        com.solvevia.deals.CustomRequest jsObjRequest = new com.solvevia.deals.CustomRequest(Request.Method.POST,
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
                 "http://backend.example/new/shop_api/myCancelOrderStatus.php?", params,
                 createRequestSuccessListener_Cancellation_Order(), createRequestErrorListener_Cancellation_Order());
         requestQueue.add(jsObjRequest);

@@ -1,5 +1,6 @@
 package com.solvevia.deals;
 
+import com.solvevia.deals.config.Utility;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Typeface;

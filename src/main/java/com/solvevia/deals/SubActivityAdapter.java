@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-public class SubActivityAdapter1 extends RecyclerView.Adapter<SubActivityAdapter1.SubActivityViewHolder> {
+public class SubActivityAdapter extends RecyclerView.Adapter<SubActivityAdapter.SubActivityViewHolder> {
 
     ArrayList<String> Id = new ArrayList<String>();
     ArrayList<String> Cat_Name = new ArrayList<String>();
@@ -22,7 +22,7 @@ public class SubActivityAdapter1 extends RecyclerView.Adapter<SubActivityAdapter
     private Activity activity;
     private Typeface tf;
 
-    public SubActivityAdapter1(Activity activity, ArrayList<String> Id, ArrayList<String> Cat_Name,ArrayList<String> Cat_Image) {
+    public SubActivityAdapter(Activity activity, ArrayList<String> Id, ArrayList<String> Cat_Name,ArrayList<String> Cat_Image) {
 
         this.activity = activity;
         this.Id = Id;
