@@ -290,8 +290,6 @@ public  class MainActivity extends AppCompatActivity implements BaseSliderView.O
             Txt_Active_Amount1.setText(" 0 Rs.");
             Txt_Passive_Amount1.setText(" 0 Rs.");
 
-        }else {
-            Offer_List3();
         }
 
         String udata = "JOINED:370";
@@ -681,6 +679,7 @@ public  class MainActivity extends AppCompatActivity implements BaseSliderView.O
                     }
                     dbhandle.close();
                     Offer_List();
+                    Offer_List3();
                 }
             }
 
