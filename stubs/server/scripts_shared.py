@@ -32,8 +32,9 @@ def packing_list(p):
 
 @script("new_product_list")
 def new_product_list(p):
+    """sub_cat_id is a category id (category screens) or a sub-category id (New_Activity)."""
     return {"product": [product_row(x, "product_id", "product_name", "product_img", "product_stock")
-                        for x in rows("products", fk_product_category_id=p.get("sub_cat_id"))]}
+                        for x in db["products"] if p.get("sub_cat_id") in (x["fk_product_category_id"], x["fk_sub_cat_id"])]}
 
 
 @script("search_product_and_subcategory_list")

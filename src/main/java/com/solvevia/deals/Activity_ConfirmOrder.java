@@ -688,7 +688,7 @@ public class Activity_ConfirmOrder extends AppCompatActivity {
                     Txt_Deliverycharges.setText(DELIVERY_CHARGES + " Rs.");
                     Double Tot = Total + DELIVERY_CHARGES;
                     Txt_confirm.setText("CHECKOUT");
-                    Txt_Totalamt.setText("Rs. " + Math.ceil(Total));
+                    Txt_Totalamt.setText("Rs. " + Math.ceil(Tot));
                     Total_Bill = Tot;
                     Total_Amount_Bill = String.valueOf(Tot);
                 }
@@ -762,7 +762,7 @@ public class Activity_ConfirmOrder extends AppCompatActivity {
                             allPermissionGranted = false;
                         }
                     }
-                    if (!allPermissionGranted) {
+                    if (allPermissionGranted) {
                         double dc = Double.parseDouble(Dc_Limit);
                         System.out.println("######Comparevalue1===" + dc);
                         System.out.println("######Comparevalue===" + Total_Bill);

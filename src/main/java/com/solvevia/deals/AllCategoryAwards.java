@@ -116,13 +116,13 @@ public class AllCategoryAwards extends BaseAdapter {
      */
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // The employee table is read for every row; after the loop Emp_Id holds the name of the
+        // The employee table is read for every row; after the loop Emp_Id holds the user id of the
         // last record, and stays unchanged if the table is empty.
         dbhandler = new SQLiteAdapter(activity);
         dbhandler.openToRead();
         ArrayList<Registration> userdata = dbhandler.retrieveAllEmployeeData();
         for (int i = 0; i < userdata.size(); i++) {
-            Emp_Id = userdata.get(i).getName();
+            Emp_Id = userdata.get(i).getUserId();
             System.out.println("Status==" + Emp_Id);
         }
         tf = Typeface.createFromAsset(activity.getAssets(), "Arial.ttf");
@@ -207,11 +207,11 @@ public class AllCategoryAwards extends BaseAdapter {
             viewHolder.Linear_Quantity.setVisibility(View.GONE);
         }
         dbhandler.openToRead();
-        String result = dbhandler.qty_From_Cart(Packing_Id_List.get(position));
+        String result = dbhandler.qty_From_Cart1(Packing_Id_List.get(position));
         dbhandler.close();
         System.out.println("######Result======" + result);
         System.out.println("######Result======" + Packing_Id_List.get(position));
-        // qty_From_Cart returns "-1" when the packing is not in the cart; the row then shows "0",
+        // qty_From_Cart1 returns "-1" when the packing is not in the cart; the row then shows "0",
         // which the quantity dialog treats as empty input.
         if (!(result.equals("-1"))) {
             viewHolder.Edt_Qty.setText(result);
@@ -332,7 +332,7 @@ public class AllCategoryAwards extends BaseAdapter {
                         // The cart lookup happens before the quantity is validated; its result
                         // picks insert or update below, with "-1" meaning no row for this packing
                         // yet.
-                        String result1 = dbhandler.qty_From_Cart(Packing_Id);
+                        String result1 = dbhandler.qty_From_Cart1(Packing_Id);
                         dbhandler.close();
                         String strotpcode = Qty.getText().toString();
                         // Empty input shows an alert and keeps the dialog open; a zero quantity
@@ -365,8 +365,8 @@ public class AllCategoryAwards extends BaseAdapter {
                                     // Line total is the unit price times the typed quantity, e.g.
                                     // 180.0 * 3 = 540.0. Integer.parseInt throws on a quantity
                                     // such as "2.5" or one too large for an int.
-                                    dbhandler.insertCart(ID, Packing_Id, strotpcode,
-                                            String.valueOf(prce * Integer.parseInt(strotpcode)), "", "", "", "");
+                                    dbhandler.insertCart(ID, Packing_Id, String.valueOf(prce), strotpcode,
+                                            String.valueOf(prce * Integer.parseInt(strotpcode)), "", "", "");
                                     dbhandler.close();
                                     dialog.dismiss();
                                     Toast.makeText(activity, Categoary_Name + " (" + Packing_Name + ") Added to the cart...!!!", Toast.LENGTH_LONG).show();
@@ -387,7 +387,7 @@ public class AllCategoryAwards extends BaseAdapter {
                         // Reads the cart again after any insert or update so the row shows what
                         // was actually stored, or "0" when nothing was saved.
                         dbhandler.openToWrite();
-                        String result2 = dbhandler.qty_From_Cart(Packing_Id);
+                        String result2 = dbhandler.qty_From_Cart1(Packing_Id);
                         dbhandler.close();
                         if (!(result2.equals("-1"))) {
                             holder.Edt_Qty.setText(result2);

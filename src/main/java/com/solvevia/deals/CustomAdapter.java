@@ -28,7 +28,7 @@ public class CustomAdapter extends BaseAdapter{
 	@Override
 	public int getViewTypeCount() {
 
-		return getCount();
+		return Math.max(1, getCount());
 	}
 
 	@Override

@@ -8,7 +8,7 @@ public class DataModel1 {
     String type;
     String image;
 
-    public DataModel1(String id, String name, String type, String image) {
+    public DataModel1(String id, String name, String image, String type) {
         this.id = id;
         this.name = name;
         this.type = type;

@@ -437,9 +437,8 @@ public class Filter extends AppCompatActivity{
 						String Id = jobj.getString("product_category_id");
 						String Name = jobj.getString("product_category_name");
 							
-						// Every new row starts unticked ("1" being the selected mark checked by
-						// the Filter button). The meaning of the fourth argument depends on
-						// DataModel1.
+						// Every new row starts unticked: the third argument is the tick flag,
+						// "1" being the selected mark checked by the Filter button.
 						Locality.add(new DataModel1(Id,Name,"0","1"));
 						
 					}

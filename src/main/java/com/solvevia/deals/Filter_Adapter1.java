@@ -29,9 +29,9 @@ public class Filter_Adapter1 extends BaseAdapter {
     String Status="0";
 
     /**
-     * Row 0 starts checked until a button is clicked; this index is shared by every row.
+     * No row starts checked until a button is clicked; this index is shared by every row.
      */
-    int selectedPosition=0;
+    int selectedPosition=-1;
 
     SQLiteAdapter adapter;
 

@@ -215,7 +215,7 @@ public class New_Activity extends AppCompatActivity {
         System.out.println("######Product_Id==========" + ID);
         Product_Id1 = i.getStringExtra("Product_Id1");
         Product_Name1 = i.getStringExtra("Product_Name1");
-        Txt_Title.setText(Categoary_Name);
+        Txt_Title.setText(Product_Name1);
 
         Relative_Cart = (RelativeLayout) findViewById(R.id.Relative_Cart);
         Relative_Cart.setVisibility(View.GONE);

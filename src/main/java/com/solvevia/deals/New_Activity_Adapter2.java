@@ -424,10 +424,7 @@ public class New_Activity_Adapter2 extends BaseAdapter {
                             dbhandler.close();
                         } else {
                             dbhandler.openToWrite();
-                            // The quantity and line total are computed from total, the value
-                            // before the decrement. For example, going from 3 to 2 at rate 10
-                            // stores "3" and "30.0".
-                            dbhandler.UpdateCart(PACKING_ID, total, String.valueOf(prce * Double.parseDouble(total)));
+                            dbhandler.UpdateCart(PACKING_ID, "" + qty, String.valueOf(prce * qty));
                             dbhandler.close();
                             System.out.println("## Update  ");
                         }
@@ -479,10 +476,7 @@ public class New_Activity_Adapter2 extends BaseAdapter {
                     if (result.equals("-1")) {
 
                         dbhandler.openToWrite();
-                        // total2 is the new quantity, while the line total uses total, the old
-                        // one. For example, going from 0 to 1 at rate 10 stores quantity "1" and
-                        // total "0.0".
-                        dbhandler.insertCart(ID, PACKING_ID, RATE, total2, String.valueOf(prce * Integer.parseInt(total)), PACKING_NAME, PURCHASE, SELL);
+                        dbhandler.insertCart(ID, PACKING_ID, RATE, total2, String.valueOf(prce * Integer.parseInt(total2)), PACKING_NAME, PURCHASE, SELL);
                         dbhandler.close();
                     } else {
 
@@ -504,9 +498,7 @@ public class New_Activity_Adapter2 extends BaseAdapter {
                         }
                         dbhandler.close();
                         dbhandler.openToWrite();
-                        // The stored quantity is the new one. The line total is the rate times the
-                        // old quantity.
-                        dbhandler.UpdateCart(PACKING_ID, total2, String.valueOf(prce * Double.parseDouble(total)));
+                        dbhandler.UpdateCart(PACKING_ID, total2, String.valueOf(prce * Double.parseDouble(total2)));
                         dbhandler.close();
                     }
                 } else {

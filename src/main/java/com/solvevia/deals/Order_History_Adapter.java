@@ -362,6 +362,7 @@ public class Order_History_Adapter extends BaseAdapter
 				{
 					 Intent intent=new Intent(activity, Your_Orders.class);
 					 activity.startActivity(intent);
+					 activity.finish();
 				}
 			});
 			myAlertDialog.show();

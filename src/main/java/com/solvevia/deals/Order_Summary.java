@@ -200,11 +200,11 @@ public class Order_Summary extends Fragment {
 		Txt_Time=(TextView)v.findViewById(R.id.Txt_Time); 
 		Txt_Time.setTypeface(tf);
 			
-		// Both branches hide the return link, so it stays hidden whatever Status and Return_Flag
-		// are. Status and Return_Flag must still be non-null, or equals throws here.
+		// Only a delivered order that may be returned shows the return link. Status and Return_Flag
+		// must be non-null, or equals throws here.
 		if((Status.equals("Delivered")) && (Return_Flag.equals("1")))
 		{
-			Linear_Click_Here_Return.setVisibility(View.GONE);
+			Linear_Click_Here_Return.setVisibility(View.VISIBLE);
 		}
 		else
 		{

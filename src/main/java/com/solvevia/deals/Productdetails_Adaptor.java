@@ -149,7 +149,7 @@ public class Productdetails_Adaptor extends ArrayAdapter {
 					pk_name1 = cartlist.get(i).getpacking_id();
 					pk_price1 = cartlist.get(i).getpacking_rate();
 					pk_qty1 = cartlist.get(i).getpacking_qty();
-					type1 = cartlist.get(i).getpacking_total();
+					type1 = cartlist.get(i).getpacking_name();
 					
 					viewmyHolder.Edt_Qty.setText(pk_qty1);
 					viewmyHolder.edt_select.setText(type1);
@@ -251,7 +251,7 @@ public class Productdetails_Adaptor extends ArrayAdapter {
 							if(Flag.equals("0")){
 								System.out.println("#######prce1========"+prce);
 								dbhandler.openToWrite();
-								dbhandler.insertCart(String.valueOf(notification.getId()),Packing_Id, strotpcode,String.valueOf(prce*Integer.parseInt(strotpcode)), Type, "","", "");
+								dbhandler.insertCart(String.valueOf(notification.getId()),Packing_Id, String.valueOf(prce), strotpcode,String.valueOf(prce*Integer.parseInt(strotpcode)), Type,"", "");
 								dbhandler.close();
 							}else{
 								System.out.println("#######prce========"+prce);
@@ -357,7 +357,7 @@ public class Productdetails_Adaptor extends ArrayAdapter {
 					if(!Qty.equals("")){
 						System.out.println("######Sale_Price");
 						dbhandler.openToWrite();
-						dbhandler.insertCart(String.valueOf(notification.getId()),Packing_Id, Qty,String.valueOf(prce*Integer.parseInt(Qty)), Type, "","", "");
+						dbhandler.insertCart(String.valueOf(notification.getId()),Packing_Id, String.valueOf(prce), Qty,String.valueOf(prce*Integer.parseInt(Qty)), Type,"", "");
 						dbhandler.close();
 					}else{
 						alertMessage("Please Enter Quantity");

@@ -154,13 +154,16 @@ public class Productdetails_Adaptor1 extends ArrayAdapter {
         System.out.println("#######Result=========" + result);
         System.out.println("#######Result1=========" + notification.getId());
         dbhandler.close();
-        // When the product is in the cart, the loop below has an empty body, so the recycled row
-        // keeps whatever quantity and packing text it showed before. Only the "-1" branch resets
-        // them.
+        // When the product is in the cart, its quantity, packing name and packing id are shown.
         if (!result.equals("-1")) {
             dbhandler.openToWrite();
             ArrayList<Cart> cartlist = dbhandler.retrieveAllCart();
             for (int i = 0; i < cartlist.size(); i++) {
+                if (String.valueOf(notification.getId()).equals(cartlist.get(i).getp_id())) {
+                    holder.Edt_Qty.setText(cartlist.get(i).getpacking_qty());
+                    holder.edt_select.setText(cartlist.get(i).getpacking_name());
+                    holder.add.setText(cartlist.get(i).getpacking_id());
+                }
             }
             dbhandler.close();
 
@@ -263,12 +266,12 @@ public class Productdetails_Adaptor1 extends ArrayAdapter {
                                 }
                                 dbhandler.close();
 
-                                // When the packing is not yet in the cart, the database is opened
-                                // and closed with no write. Only existing entries are updated
-                                // here; the add button inserts.
+                                // A packing not yet in the cart is inserted; an existing entry is
+                                // updated.
                                 if (Flag.equals("0")) {
                                     System.out.println("#######prce1========" + prce);
                                     dbhandler.openToWrite();
+                                    dbhandler.insertCart(String.valueOf(notification.getId()), Packing_Id, String.valueOf(prce), strotpcode, String.valueOf(prce * Integer.parseInt(strotpcode)), Type, "", "");
                                     dbhandler.close();
                                 } else {
                                     System.out.println("#######prce========" + prce);
@@ -290,15 +293,15 @@ public class Productdetails_Adaptor1 extends ArrayAdapter {
                                     dbhandler.openToWrite();
                                     ArrayList<Cart> cartlist = dbhandler.retrieveAllCart();
                                     // With several cart entries for one product, the last one in
-                                    // retrieval order wins. Its quantity, total and packing id are
-                                    // written into the row views.
+                                    // retrieval order wins. Its quantity, packing name and packing id
+                                    // are written into the row views.
                                     for (int i = 0; i < cartlist.size(); i++) {
                                         if (String.valueOf(notification.getId()).equals(cartlist.get(i).getp_id())) {
                                             pk_id1 = cartlist.get(i).getp_id();
                                             pk_name1 = cartlist.get(i).getpacking_id();
                                             pk_price1 = cartlist.get(i).getpacking_rate();
                                             pk_qty1 = cartlist.get(i).getpacking_qty();
-                                            type1 = cartlist.get(i).getpacking_total();
+                                            type1 = cartlist.get(i).getpacking_name();
                                             holder.Edt_Qty.setText(pk_qty1);
                                             holder.edt_select.setText(type1);
                                             holder.add.setText(pk_name1);
@@ -409,9 +412,9 @@ public class Productdetails_Adaptor1 extends ArrayAdapter {
                             System.out.println("######Sale_Price");
                             dbhandler.openToWrite();
                             // The total is prce times the quantity, with prce from the last
-                            // packing picked or confirmed in any row. The last three arguments are
+                            // packing picked or confirmed in any row. The last two arguments are
                             // passed empty.
-                            dbhandler.insertCart(String.valueOf(notification.getId()), Packing_Id, Qty, String.valueOf(prce * Integer.parseInt(Qty)), Type, "", "", "");
+                            dbhandler.insertCart(String.valueOf(notification.getId()), Packing_Id, String.valueOf(prce), Qty, String.valueOf(prce * Integer.parseInt(Qty)), Type, "", "");
                             dbhandler.close();
 
                         } else {

@@ -416,6 +416,7 @@ public class Registration_Activity extends AppCompatActivity {
                         String strName = City_Name_List.get(which);
                         edt_location.setText(strName);
                         City_Id = City_Id_List.get(which);
+                        Pincode_List();
                         dialog.dismiss();
                     }
                 });

@@ -263,8 +263,7 @@ public class SelectedItemsAdapter extends BaseAdapter {
                                     }
 
                                 } else {
-                                    // Example: quantity 4 becomes "3", stored with the unit sale
-                                    // rate, not the line total.
+                                    // Example: quantity 4 becomes "3", stored with the line total.
                                     String qty1 = String.valueOf(qty - 1);
                                     holder.Txt_selectedQty.setText(qty1);
 
@@ -272,14 +271,12 @@ public class SelectedItemsAdapter extends BaseAdapter {
                                     Double priceValue = Double.parseDouble(price);
                                     Double qtyValue = Double.parseDouble(qty1);
                                     Double newPrice = priceValue * qtyValue;
-                                    // newPrice and mainValue are computed but not used by the cart
-                                    // update, which receives the unit price.
                                     String mainValue = String.valueOf(newPrice);
 
                                     dbhandler.openToRead();
                                     System.out.println("######qty1=======" + qty1);
                                     // The cart row is written while opened with openToRead.
-                                    dbhandler.UpdateCart(p_id, qty1, price);
+                                    dbhandler.UpdateCart(p_id, qty1, mainValue);
                                     dbhandler.close();
 
                                     if (activity instanceof Activity_ConfirmOrder) {
@@ -337,7 +334,7 @@ public class SelectedItemsAdapter extends BaseAdapter {
                                     dbhandler.openToRead();
 
                                     System.out.println("######qty1=======" + qty1);
-                                    dbhandler.UpdateCart(p_id, qty1, price);
+                                    dbhandler.UpdateCart(p_id, qty1, mainValue);
                                     dbhandler.close();
 
                                     if (activity instanceof Activity_ConfirmOrder) {

@@ -44,8 +44,6 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
 
 	String ID;
 	String PACKING_ID;
-	TextView Txt_Price;
-	TextView Txt_Price1;
 	/***** Create Object of SQLite Database Adapter *****/
 	SQLiteAdapter dbhandler;
 	int Pos;
@@ -147,10 +145,8 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
 
 		}
 		holder.Txt_Name.setText(Html.fromHtml(Product_Name_List.get(position)));
-		// The price views are stored in fields, so handlers from a row created earlier write to
-		// the row bound most recently, not necessarily their own.
-		Txt_Price = (TextView) view.findViewById(R.id.Txt_Price);
-		Txt_Price1 = (TextView) view.findViewById(R.id.Txt_Price1);
+		final TextView Txt_Price = (TextView) view.findViewById(R.id.Txt_Price);
+		final TextView Txt_Price1 = (TextView) view.findViewById(R.id.Txt_Price1);
 		Txt_Price.setTypeface(tf);
 		Txt_Price1.setTypeface(tf);
 		holder.Edt_Packing.setTypeface(tf);
@@ -246,8 +242,8 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
 														int position, long id) {
 
 									// Here position is the index within the packing picker, not
-									// the product row; Pos holds the product row for the status
-									// update below.
+									// the product row; Pos holds the product row for the list
+									// updates below.
 									PACKING_ID = Packing_Id_List1.get(position);
 									PACKING_NAME = All_List.get(position);
 									PURCHASE = Packing_Mrp_List1.get(position);
@@ -259,10 +255,12 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
 									Txt_Price.setPaintFlags(Txt_Price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 									Txt_Price1.setText(Html.fromHtml("" + Packing_Discount_List1.get(position)));
-									// A status of "1" tells the plus handler to keep the packing
-									// picked here instead of falling back to the product's first
-									// packing.
-									Product_Statusvalue_List.set(Pos, "1");
+									// The pick is written into this cell's lists, so its plus and
+									// minus handlers use the packing picked here.
+									Product_Firstpacking_Id_List.set(Pos, PACKING_ID);
+									Product_Firstpackingname_List.set(Pos, PACKING_NAME);
+									Product_Purchaserate_List.set(Pos, PURCHASE);
+									Product_Salerate_List.set(Pos, SELL);
 
 									dbhandler.openToRead();
 									final String Result = dbhandler.qty_From_Cart1(PACKING_ID);
@@ -318,10 +316,14 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
 						holder.Edt_Qty.setText("" + qty1);
 						dbhandler.openToWrite();
 						ArrayList<Cart> cartlist = dbhandler.Retriew_Singal_Cart(ID);
+						// The cart row of this cell's packing is changed; without one, the
+						// product's first cart row, whose quantity the cell shows.
 						for (int i = 0; i < cartlist.size(); i++) {
+							if (i == 0 || cartlist.get(i).getpacking_id().equals(Product_Firstpacking_Id_List.get(position))) {
 							PACKING_ID = cartlist.get(i).getpacking_id();
 							System.out.println("#####Packing_Id1234=====" + PACKING_ID);
 							RATE = cartlist.get(i).getpacking_rate();
+							}
 						}
 						if (RATE != null && (!RATE.isEmpty()) && (!RATE.equals("null"))) {
 
@@ -355,9 +357,8 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
 			public void onClick(View v) {
 
 
-				// With status "0" no packing was picked for this row, so the first packing and its
-				// sale rate are used; otherwise the shared PACKING_ID and RATE from the last pick
-				// are reused, whichever row set them.
+				// The cell's lists hold its first packing, or the one picked in it, with its sale
+				// rate.
 				if (Product_Statusvalue_List.get(position).equals("0")) {
 					PACKING_ID = Product_Firstpacking_Id_List.get(position);
 					RATE = Product_Salerate_List.get(position);
@@ -411,12 +412,14 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
 					} else {
 						dbhandler.openToWrite();
 						// When the product has several cart rows, the loop leaves PACKING_ID and
-						// RATE from the last one, so that row is the one updated.
+						// RATE from the row of this cell's packing, so that row is the one updated.
 						ArrayList<Cart> cartlist = dbhandler.Retriew_Singal_Cart(ID);
 						for (int i = 0; i < cartlist.size(); i++) {
+							if (i == 0 || cartlist.get(i).getpacking_id().equals(Product_Firstpacking_Id_List.get(position))) {
 							PACKING_ID = cartlist.get(i).getpacking_id();
 							System.out.println("#####Packing_Id1234=====" + PACKING_ID);
 							RATE = cartlist.get(i).getpacking_rate();
+							}
 						}
 						if (RATE != null && (!RATE.isEmpty()) && (!RATE.equals("null"))) {
 

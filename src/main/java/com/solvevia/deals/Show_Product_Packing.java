@@ -504,10 +504,8 @@ public class Show_Product_Packing extends AppCompatActivity
                             allPermissionGranted = false;
                         }
                     }
-                    // Checkout continues only when some permission was denied. When all are
-                    // granted it goes straight to the finish() below, which closes this screen
-                    // without going on.
-                    if (!allPermissionGranted) {
+                    // Checkout continues only when all permissions were granted.
+                    if (allPermissionGranted) {
                         dbhandle.openToRead();
                         int a=  dbhandle.Get_Total_Cart();
                         dbhandle.close();

@@ -120,6 +120,7 @@ public class Step2 extends AppCompatActivity {
                 Txt_Codeapplied.setVisibility(View.VISIBLE);
                 Txt_Codeapplied.setText(VAU_PAT+" code applied..!!!");
             }
+            Coupon_Discount = VAUCHER_CODE;
             dbhelper.close();
         } else {
             VAUCHER_CODE = Double.parseDouble("0");
@@ -535,7 +536,7 @@ public class Step2 extends AppCompatActivity {
                     Txt_Vaucture_Codeamount.setText(":   " + VAUCHER_CODE + "  Rs.");
                     Txt_Payableamount.setText(":   " + String.valueOf(Math.round(Total - VAUCHER_CODE)) + "  Rs.");
                     Flag = "1";
-                    Total_Amount = Total - VAUCHER_CODE;
+                    Total_Amount = Total;
 
                 } else {
                     Txt_Emergancy.setText(":   "+Ex_Delivery_Charges+"  Rs.");
@@ -548,7 +549,7 @@ public class Step2 extends AppCompatActivity {
                     Total_Amount_Bill = String.valueOf(Tot);
                     Txt_Vaucture_Codeamount.setText(":   " + VAUCHER_CODE + "  Rs.");
                     Txt_Payableamount.setText(":   " + String.valueOf(Math.round(Tot - VAUCHER_CODE)) + "  Rs.");
-                    Total_Amount = Tot - VAUCHER_CODE;
+                    Total_Amount = Tot;
                 }
                 Cancellation_Order();
                 System.out.println("######Total_Amount========" + Total_Amount);
@@ -569,10 +570,6 @@ public class Step2 extends AppCompatActivity {
         System.out.println("########Vauchar======" + Emp_Id);
         System.out.println("########Vauchar======" + Vc_Code);
 
-
-        dbhelper.openToRead();
-        dbhelper.deleteVaucher();
-        dbhelper.close();
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://api.example/new/shop_api/voucher_code.php?", params, createRequestSuccessListener_Vaucher(), createRequestErrorListener_Vaucher());
@@ -629,6 +626,7 @@ public class Step2 extends AppCompatActivity {
 
                         //Inserting Vaucher Code In SQLlite
                         dbhelper.openToRead();
+                        dbhelper.deleteVaucher();
                         dbhelper.insertVaucher(Vc_Id, String.valueOf(V_Amt), Vc_Code);
                         dbhelper.close();
 
@@ -701,7 +699,7 @@ public class Step2 extends AppCompatActivity {
                 if (Canellation_Order_Amount.equals("0")) {
 
                     Linear_Cancel.setVisibility(View.GONE);
-                    Txt_Payableamount.setText(":   "+String.valueOf(Math.round(Total_Amount)) + "  Rs.");
+                    Txt_Payableamount.setText(":   "+String.valueOf(Math.round(Total_Amount - Coupon_Discount)) + "  Rs.");
 
 
                 } else {
@@ -709,7 +707,7 @@ public class Step2 extends AppCompatActivity {
                     Txt_Cancellation.setText(":   " + Canellation_Order_Amount + "  Rs.");
                     Total_Amount=Total_Amount+Double.parseDouble(Canellation_Order_Amount);
 
-                    Txt_Payableamount.setText(":   "+String.valueOf(Math.round(Total_Amount)) + "  Rs.");
+                    Txt_Payableamount.setText(":   "+String.valueOf(Math.round(Total_Amount - Coupon_Discount)) + "  Rs.");
 
 
 

@@ -132,6 +132,7 @@ public class Step2_Adapter extends BaseAdapter {
                 notifyDataSetChanged();
 
                 Intent in = new Intent(activity,Step4.class);
+                in.putExtras(activity.getIntent());
                 activity.startActivity(in);
                 activity.finish();
             }

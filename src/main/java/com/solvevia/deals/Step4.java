@@ -347,7 +347,7 @@ public class Step4 extends AppCompatActivity {
         Txt_Step2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Step4.this, Step3.class);
+                Intent intent = new Intent(Step4.this, Step2.class);
                 startActivity(intent);
                 finish();
             }
@@ -501,6 +501,8 @@ public class Step4 extends AppCompatActivity {
                     i.putExtra("Delivery_Charges", Delivery_Charges);
                     i.putExtra("Delivery_Date", Delivery_Date);
                     i.putExtra("Delivery_Time", Delivery_Time);
+                    i.putExtra("express_delivery_status", express_delivery_status);
+                    i.putExtra("express_delivery_chages", express_delivery_chages);
                     startActivity(i);
                     finish();
 
@@ -895,6 +897,9 @@ public class Step4 extends AppCompatActivity {
 
                         Txt_Amount.setText("" + Math.round(Double.parseDouble(Total_Amount_Bill)));
                     }
+                }
+                if ("1".equals(express_delivery_status)) {
+                    Txt_Amount.setText("" + (Long.parseLong(Txt_Amount.getText().toString()) + Math.round(Double.parseDouble(express_delivery_chages))));
                 }
             }
         };
@@ -1403,10 +1408,6 @@ public class Step4 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                dbhelper.openToWrite();
-                dbhelper.deleteCart();
-                dbhelper.deleteVaucher();
-                dbhelper.close();
                 finish();
                 dialog.dismiss();
             }
@@ -1501,6 +1502,8 @@ public class Step4 extends AppCompatActivity {
                 sendData.put("coupan_amount", V_Amt);
                 sendData.put("coupan_id", V_Id);
                 sendData.put("txnid", "");
+                sendData.put("express_delivery_status",express_delivery_status);
+                sendData.put("express_delivery_chages",express_delivery_chages);
 
                 sendData.put("user_ship_add_id", Shipping_Id);
                 if (Flag.equals("0")) {

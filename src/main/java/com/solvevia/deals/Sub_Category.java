@@ -428,7 +428,7 @@ public class Sub_Category extends AppCompatActivity {
                         String P_Mrp = jobj.getString("product_mrp");
                         String Packing_id = jobj.getString("first_packing_id");
                         String Purchase = jobj.getString("first_packing_rate");
-                        String Sale = jobj.getString("first_packing_id");
+                        String Sale = jobj.getString("first_packing_rate");
                         String out_of_stock = jobj.getString("product_stock");
 
                         // All nine lists get one entry per product in the same order. The adapter

@@ -342,7 +342,7 @@ public class Subcategoary_Activity extends AppCompatActivity {
                 }
                 // Search_Adapter takes five parallel lists that were filled together in the loop
                 // above.
-                search_adapter = new Search_Adapter(Subcategoary_Activity.this, Name_List, SubCategoary_List, Productid_List, Row_List, SubCategoaryname_List);
+                search_adapter = new Search_Adapter(Subcategoary_Activity.this, Name_List, SubCategoaryname_List, SubCategoary_List, Row_List, Productid_List);
                 List.setAdapter(search_adapter);
             }
         };

@@ -82,6 +82,26 @@ final class Shop {
         }
     }
 
+    /** Runs an action with System.exit(status) turned into a SecurityException "exit status", which the app or the caller may catch. */
+    static void withoutExit(Callable<?> action) throws Exception {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            action.call();
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
     /** The last one-time code that the stand-in sent to a mobile number. */
     static String lastCode(String mobile) throws Exception {
         Path sms = Paths.get("stubs/server/sms.txt");

@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.Permission;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -29,24 +28,12 @@ public class StartTest {
     }
 
     @Test
-    public void refusedPermissionsCloseTheApp() {
+    public void refusedPermissionsCloseTheApp() throws Exception {
         Splash_Activity splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission permission) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("the app exits");
-            }
-        });
-        try {
+        Shop.withoutExit(() -> {
             Shop.answerPermissions(splash, false);
-        } finally {
-            System.setSecurityManager(before);
-        }
+            return null;
+        });
         assertEquals("Without allow permission the app is unable to start this application.", ShadowToast.getTextOfLatestToast());
         assertTrue(splash.isFinishing());
         assertEquals("only the permission request was started", "android.content.pm.action.REQUEST_PERMISSIONS",
