@@ -2,13 +2,8 @@ package com.solvevia.deals;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solvevia.deals.config.NetworkUtils;
@@ -21,27 +16,20 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import gateway.PaymentGateway;
-
 // Pays Step4's amount through the payment gateway, then places the order as Step4 does.
-public class Make_Payment extends AppCompatActivity {
+public class Make_Payment extends Gateway_Payment {
 
-    TextView Txt_Pay_Amount;
-    Button Btn_Pay;
     ProgressDialog pDialog;
     SQLiteAdapter dbhelper;
     NetworkUtils networkUtils;
-    private Typeface tf;
     double Amount, Wallet_Amount;
     String User_Id, Flag, V_Id, V_Amt, Shipping_Id, Delivery_Charges, Delivery_Date, Delivery_Date1, express_delivery_status, express_delivery_chages;
-    String latitude, longitude, txnid;
+    String latitude, longitude;
     ArrayList<Cart> cartlist;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_make__payment);
-        tf = Typeface.createFromAsset(getAssets(), "Arial.ttf");
         networkUtils = new NetworkUtils();
 
         Intent intent = getIntent();
@@ -72,31 +60,12 @@ public class Make_Payment extends AppCompatActivity {
             longitude = currentLoc.longitude;
         }
 
-        Txt_Pay_Amount = (TextView) findViewById(R.id.Txt_Pay_Amount);
-        Txt_Pay_Amount.setTypeface(tf);
-        Txt_Pay_Amount.setText("Rs. " + Amount);
-        Btn_Pay = (Button) findViewById(R.id.Btn_Pay);
-        Btn_Pay.setTypeface(tf);
-        Btn_Pay.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (NetworkUtil.getConnectivityStatusString(Make_Payment.this).equals("Not connected to Internet")) {
-                    Toast.makeText(Make_Payment.this, "Please Check Internet Connection!!!", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                txnid = "TXN" + System.currentTimeMillis();
-                PaymentGateway.pay("" + Amount, txnid, new PaymentGateway.Callback() {
-                    @Override
-                    public void onResult(boolean paid) {
-                        if (paid) {
-                            new SubmitOrder().execute();
-                        } else {
-                            Toast.makeText(Make_Payment.this, "Payment failed", Toast.LENGTH_LONG).show();
-                        }
-                    }
-                });
-            }
-        });
+        showPayment("" + Amount);
+    }
+
+    @Override
+    void onPaid() {
+        new SubmitOrder().execute();
     }
 
     // Step4's order_place post, with the online payment's mode, amounts and transaction id

@@ -1,13 +1,8 @@
 package com.solvevia.deals;
 
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
-import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
@@ -23,50 +18,24 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import gateway.PaymentGateway;
-
 // Pays the amount typed in Wallet_Amount through the payment gateway, then credits the wallet.
-public class Wallet_Payumoney extends AppCompatActivity {
+public class Wallet_Payumoney extends Gateway_Payment {
 
-    TextView Txt_Pay_Amount;
-    Button Btn_Pay;
-    String Amount, User_Id, txnid;
-    private Typeface tf;
+    String Amount, User_Id;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_wallet__payumoney);
-        tf = Typeface.createFromAsset(getAssets(), "Arial.ttf");
 
         Amount = getIntent().getStringExtra("Amount");
         User_Id = getIntent().getStringExtra("User_Id");
 
-        Txt_Pay_Amount = (TextView) findViewById(R.id.Txt_Pay_Amount);
-        Txt_Pay_Amount.setTypeface(tf);
-        Txt_Pay_Amount.setText("Rs. " + Amount);
-        Btn_Pay = (Button) findViewById(R.id.Btn_Pay);
-        Btn_Pay.setTypeface(tf);
-        Btn_Pay.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (NetworkUtil.getConnectivityStatusString(Wallet_Payumoney.this).equals("Not connected to Internet")) {
-                    Toast.makeText(Wallet_Payumoney.this, "Please Check Internet Connection!!!", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                txnid = "TXN" + System.currentTimeMillis();
-                PaymentGateway.pay(Amount, txnid, new PaymentGateway.Callback() {
-                    @Override
-                    public void onResult(boolean paid) {
-                        if (paid) {
-                            Add_Wallet_Amount();
-                        } else {
-                            Toast.makeText(Wallet_Payumoney.this, "Payment failed", Toast.LENGTH_LONG).show();
-                        }
-                    }
-                });
-            }
-        });
+        showPayment(Amount);
+    }
+
+    @Override
+    void onPaid() {
+        Add_Wallet_Amount();
     }
 
     private void Add_Wallet_Amount() {
