@@ -228,7 +228,7 @@ public class CheckoutTest {
 
         type(step2.Edt_Voucher_Code, "FEST5");
         step2.Btn_Apply.performClick();
-        Shop.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage() != null);
+        Shop.waitFor(() -> "Your Vaucher Code Is Allready Used..!!!".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         ok(ShadowAlertDialog.getLatestAlertDialog(), "Your Vaucher Code Is Allready Used..!!!");
         SQLiteAdapter db = new SQLiteAdapter(RuntimeEnvironment.getApplication()).openToRead();
         assertEquals("the applied coupon stays", "40", db.retrieveAllVaucher().get(0).getvau());
@@ -265,7 +265,7 @@ public class CheckoutTest {
         step4.Chk_Wallet.performClick();
         assertEquals("Submit Order", step4.Btn_paynow.getText().toString());
         step4.Btn_paynow.performClick();
-        Shop.waitFor(() -> step4.isFinishing());
+        Shop.waitFor(() -> shadowOf(step4).peekNextStartedActivity() != null); // the Step 2 tab already finished Step4
         assertEquals(Your_Orders.class.getName(), shadowOf(step4).getNextStartedActivity().getComponent().getClassName());
         JSONObject order = server("admin_get", "key", "orders", "fk_customer_id", "800", "payment_mode", "instant payment").getJSONObject(0);
         assertEquals("320 320 1", order.getString("wallet_amount") + " " + order.getString("order_total") + " " + order.getString("express_delivery_status"));
@@ -305,7 +305,7 @@ public class CheckoutTest {
         new SQLiteAdapter(RuntimeEnvironment.getApplication()).openToWrite().insertCart("199", "9999", "30", "1", "30", "1 pc", "35", "30");
         Step4 step4 = step4("800", null, "300");
         step4.Red_Paynow.performClick();
-        Shop.waitFor(() -> step4.txt1.getText().length() > 0);
+        Shop.waitFor(() -> step4.Txt_Availablebalance.getText().length() > 0); // the wallet has come
         step4.Chk_Wallet.performClick();
         step4.Btn_paynow.performClick();
         Shop.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.Btn_Ok) != null);
