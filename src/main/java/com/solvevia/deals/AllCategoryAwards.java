@@ -366,7 +366,7 @@ public class AllCategoryAwards extends BaseAdapter {
                                     // 180.0 * 3 = 540.0. Integer.parseInt throws on a quantity
                                     // such as "2.5" or one too large for an int.
                                     dbhandler.insertCart(ID, Packing_Id, String.valueOf(prce), strotpcode,
-                                            String.valueOf(prce * Integer.parseInt(strotpcode)), "", "", "");
+                                            String.valueOf(prce * Integer.parseInt(strotpcode)), Packing_Name, Purchase_Rate_List.get(position), Sale_Rate_List.get(position));
                                     dbhandler.close();
                                     dialog.dismiss();
                                     Toast.makeText(activity, Categoary_Name + " (" + Packing_Name + ") Added to the cart...!!!", Toast.LENGTH_LONG).show();

@@ -307,11 +307,12 @@ public class Grid_Adapter2 extends BaseAdapter {
                 //Post Increment Quantity wise price
                 int call = Integer.parseInt(finalHolder.Edt_Qty1.getText().toString());
 
-                // When the quantity is positive, the cart is checked by packing id: a missing row
-                // is inserted, an existing one is updated with the new quantity and line total.
+                // When the quantity is positive, the cart is checked by product id: a missing row
+                // is inserted, an existing one (the one minus lowers) is updated with the new
+                // quantity and line total.
                 if (call > 0) {
                     dbhandler.openToRead();
-                    String result = dbhandler.qty_From_Cart1(PACKING_ID);
+                    String result = dbhandler.qty_From_Cart(ID);
                     dbhandler.close();
                     System.out.println("##total2====" + total2);
 

@@ -402,7 +402,8 @@ public class New_Activity_Adapter extends BaseAdapter {
                 int a = Integer.parseInt(finalHolder4.Edt_Qty.getText().toString());
                 if(a>0){
                     dbhandler.openToRead();
-                    String result2 = dbhandler.qty_From_Cart1(PACKING_ID);
+                    // With no packing picked, a product in the cart raises its cart row, as minus lowers it.
+                    String result2 = Product_Statusvalue_List.get(position).equals("0") ? dbhandler.qty_From_Cart(ID) : dbhandler.qty_From_Cart1(PACKING_ID);
                     dbhandler.close();
 
                     System.out.println("##total2===="+total2);

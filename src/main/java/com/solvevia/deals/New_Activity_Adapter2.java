@@ -469,8 +469,9 @@ public class New_Activity_Adapter2 extends BaseAdapter {
                 if (total1 > 0) {
                     dbhandler.openToRead();
                     // The "-1" sentinel means there is no cart row for this packing yet, so one is
-                    // inserted.
-                    String result = dbhandler.qty_From_Cart1(PACKING_ID);
+                    // inserted. With no packing picked, a product in the cart raises its cart row,
+                    // as minus lowers it.
+                    String result = Product_Statusvalue_List.get(position).equals("0") ? dbhandler.qty_From_Cart(ID) : dbhandler.qty_From_Cart1(PACKING_ID);
                     dbhandler.close();
                     System.out.println("##total2====" + total2);
                     if (result.equals("-1")) {

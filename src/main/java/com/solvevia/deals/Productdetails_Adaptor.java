@@ -7,7 +7,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -171,9 +170,7 @@ public class Productdetails_Adaptor extends ArrayAdapter {
 				if (holder.edt_select.getText().toString().equals("")) {
 					alertMessage("First Select Product Packing...!!!");
 				} else {
-					if (TextUtils.isEmpty(Packing_Id)) {
-						Packing_Id = holder.add.getText().toString();
-					}
+					Packing_Id = holder.add.getText().toString();
 					final Dialog dialog = new Dialog(getContext());
 					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					dialog.setContentView(R.layout.otp_layout);
@@ -314,6 +311,7 @@ public class Productdetails_Adaptor extends ArrayAdapter {
 											int pos, long id) {
 						holder.edt_select.setText(parent.getItemAtPosition(pos).toString());
 						Packing_Id=product_packing_id.get(pos);
+						holder.add.setText(Packing_Id);
 						Type=test_packing.get(pos);
 						
 

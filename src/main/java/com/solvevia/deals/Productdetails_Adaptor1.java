@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -184,11 +183,9 @@ public class Productdetails_Adaptor1 extends ArrayAdapter {
                 if (holder.edt_select.getText().toString().equals("")) {
                     alertMessage("First Select Product Packing...!!!");
                 } else {
-                    // When no packing was picked in this session, the packing id is taken from the
-                    // add view's text. The cart refresh below stores the packing id there.
-                    if (TextUtils.isEmpty(Packing_Id)) {
-                        Packing_Id = holder.add.getText().toString();
-                    }
+                    // The packing id of this row is taken from its add view's text, where a pick or
+                    // the cart refresh below stores it.
+                    Packing_Id = holder.add.getText().toString();
                     final Dialog dialog = new Dialog(getContext());
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.otp_layout);
@@ -369,6 +366,7 @@ public class Productdetails_Adaptor1 extends ArrayAdapter {
                         // pos indexes the parallel lists filled by the response, so the picker
                         // must list entries in the order they were received.
                         Packing_Id = product_packing_id.get(pos);
+                        holder.add.setText(Packing_Id);
                         Type = test_packing.get(pos);
                         System.out.println("####Packing_Id=====" + Packing_Id);
                         packagingName = parent.getItemAtPosition(pos).toString();

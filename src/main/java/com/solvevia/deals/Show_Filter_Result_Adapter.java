@@ -261,6 +261,10 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
 									Product_Firstpackingname_List.set(Pos, PACKING_NAME);
 									Product_Purchaserate_List.set(Pos, PURCHASE);
 									Product_Salerate_List.set(Pos, SELL);
+									// A status of "1" tells the plus handler that a packing was
+									// picked here, so it goes by that packing rather than the
+									// product's cart row.
+									Product_Statusvalue_List.set(Pos, "1");
 
 									dbhandler.openToRead();
 									final String Result = dbhandler.qty_From_Cart1(PACKING_ID);
@@ -320,9 +324,9 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
 						// product's first cart row, whose quantity the cell shows.
 						for (int i = 0; i < cartlist.size(); i++) {
 							if (i == 0 || cartlist.get(i).getpacking_id().equals(Product_Firstpacking_Id_List.get(position))) {
-							PACKING_ID = cartlist.get(i).getpacking_id();
-							System.out.println("#####Packing_Id1234=====" + PACKING_ID);
-							RATE = cartlist.get(i).getpacking_rate();
+								PACKING_ID = cartlist.get(i).getpacking_id();
+								System.out.println("#####Packing_Id1234=====" + PACKING_ID);
+								RATE = cartlist.get(i).getpacking_rate();
 							}
 						}
 						if (RATE != null && (!RATE.isEmpty()) && (!RATE.equals("null"))) {
@@ -359,18 +363,16 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
 
 				// The cell's lists hold its first packing, or the one picked in it, with its sale
 				// rate.
-				if (Product_Statusvalue_List.get(position).equals("0")) {
-					PACKING_ID = Product_Firstpacking_Id_List.get(position);
-					RATE = Product_Salerate_List.get(position);
-					PACKING_NAME = Product_Firstpackingname_List.get(position);
-					PURCHASE = Product_Purchaserate_List.get(position);
-					SELL = Product_Salerate_List.get(position);
+				PACKING_ID = Product_Firstpacking_Id_List.get(position);
+				RATE = Product_Salerate_List.get(position);
+				PACKING_NAME = Product_Firstpackingname_List.get(position);
+				PURCHASE = Product_Purchaserate_List.get(position);
+				SELL = Product_Salerate_List.get(position);
 
 
-					System.out.println("#######Product_Firstpacking_Id_List====" + PURCHASE);
-					System.out.println("#######Product_Firstpacking_Id_List====" + SELL);
+				System.out.println("#######Product_Firstpacking_Id_List====" + PURCHASE);
+				System.out.println("#######Product_Firstpacking_Id_List====" + SELL);
 
-				}
 
 				// A missing, empty or "null" rate falls back to 2, so the line total is still
 				// computed; for example 3 units give 6.0.
@@ -398,12 +400,12 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
 				// the field held a negative number.
 				if (exist_value > 0) {
 					dbhandler.openToRead();
-					final String Result = dbhandler.qty_From_Cart1(PACKING_ID);
+					final String Result = Product_Statusvalue_List.get(position).equals("0") ? dbhandler.qty_From_Cart(ID) : dbhandler.qty_From_Cart1(PACKING_ID);
 					dbhandler.close();
 					System.out.println("##Qty_Value====" + Qty_Value);
 
-					// qty_From_Cart1 returns "-1" when this packing has no cart row yet, which
-					// decides between insert and update.
+					// "-1" means this packing, or with no packing picked this product, has no cart
+					// row yet, which decides between insert and update.
 					if (Result.equals("-1")) {
 						dbhandler.openToWrite();
 						dbhandler.insertCart(ID, PACKING_ID, RATE, Qty_Value, String.valueOf(prce * Integer.parseInt(Qty_Value)), PACKING_NAME, PURCHASE, SELL);
@@ -416,9 +418,9 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
 						ArrayList<Cart> cartlist = dbhandler.Retriew_Singal_Cart(ID);
 						for (int i = 0; i < cartlist.size(); i++) {
 							if (i == 0 || cartlist.get(i).getpacking_id().equals(Product_Firstpacking_Id_List.get(position))) {
-							PACKING_ID = cartlist.get(i).getpacking_id();
-							System.out.println("#####Packing_Id1234=====" + PACKING_ID);
-							RATE = cartlist.get(i).getpacking_rate();
+								PACKING_ID = cartlist.get(i).getpacking_id();
+								System.out.println("#####Packing_Id1234=====" + PACKING_ID);
+								RATE = cartlist.get(i).getpacking_rate();
 							}
 						}
 						if (RATE != null && (!RATE.isEmpty()) && (!RATE.equals("null"))) {

@@ -901,6 +901,7 @@ public class Step4 extends AppCompatActivity {
                 if ("1".equals(express_delivery_status)) {
                     Txt_Amount.setText("" + (Long.parseLong(Txt_Amount.getText().toString()) + Math.round(Double.parseDouble(express_delivery_chages))));
                 }
+                Cancellation_Order();
             }
         };
     }

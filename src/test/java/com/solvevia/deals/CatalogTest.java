@@ -172,7 +172,7 @@ public class CatalogTest {
         ((EditText) dialog.findViewById(R.id.editTextotp)).setText("3");
         dialog.findViewById(R.id.btn11).performClick();
         assertEquals("Royal Basmati Rice (5 kg /1) Added to the cart...!!!", ShadowToast.getTextOfLatestToast());
-        assertEquals("101 1002 560.0 3 1680.0   ", cart());
+        assertEquals("101 1002 560.0 3 1680.0 5 kg /1 650 560", cart());
         big = row(screen.list, 1);
         assertEquals("3", ((TextView) big.findViewById(R.id.Edt_Qty)).getText().toString());
         big.findViewById(R.id.Edt_Qty).performClick();
@@ -180,7 +180,7 @@ public class CatalogTest {
         ((EditText) dialog.findViewById(R.id.editTextotp)).setText("4");
         dialog.findViewById(R.id.btn11).performClick();
         assertEquals("Royal Basmati Rice (5 kg /1) Updated to the cart...!!!", ShadowToast.getTextOfLatestToast());
-        assertEquals("101 1002 560.0 4 2240.0   ", cart());
+        assertEquals("101 1002 560.0 4 2240.0 5 kg /1 650 560", cart());
         row(screen.list, 0).findViewById(R.id.Txt_Img).performClick();
         dialog = ShadowDialog.getLatestDialog();
         assertEquals("Royal Basmati Rice, fresh stock.", ((TextView) dialog.findViewById(R.id.Txt_Product_Information)).getText().toString());
@@ -208,9 +208,10 @@ public class CatalogTest {
         View soap = row(screen.list, 0);
         assertEquals(View.VISIBLE, soap.findViewById(R.id.Linear_Notifyme).getVisibility());
         soap.findViewById(R.id.Txt_Notifyme).performClick();
-        Shop.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        String notified = "you will be notified when Neem Bath Soap is avaliable...!!!";
+        Shop.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && notified.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString())); // not the "Please wait..." one
         android.app.AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("you will be notified when Neem Bath Soap is avaliable...!!!", shadowOf(alert).getMessage().toString());
         alert.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         Shop.settle();
         assertEquals(Show_All_Porduct.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -258,6 +259,47 @@ public class CatalogTest {
         addThroughDialogs(search.list, "2");
         assertEquals("101 1002 560 2 1120 5 kg /1 - 560 Rs  ", cart());
         assertTrue(text(row(search.list, 0)), text(row(search.list, 0)).contains("5 kg /1 - 560 Rs\nQty\n2\n"));
+    }
+
+    @Test
+    public void everyProductRowWritesTheCartRowOfItsOwnPacking() throws Exception {
+        // the packing screen's quantity dialog stores the packing with its rates
+        Show_Product_Packing packing = packings("105", "Rose Bath Soap");
+        row(packing.list, 1).findViewById(R.id.Edt_Qty).performClick();
+        save(ShadowDialog.getLatestDialog(), "1");
+        assertEquals("105 1008 110.0 1 110.0 4 x 100 g /1 140 110", cart());
+
+        // + on each row that shows that cart row raises it, not the product's first packing
+        All_Category_Details details = Robolectric.buildActivity(All_Category_Details.class, new Intent().putExtra("ID", "21")).setup().get();
+        Show_Filter_Result1 single = Robolectric.buildActivity(Show_Filter_Result1.class,
+                new Intent().putExtra("Category_Result", "105").putExtra("Main_Category_Result", "105")).setup().get();
+        Show_Filter_Result filter = Robolectric.buildActivity(Show_Filter_Result.class,
+                new Intent().putExtra("Category_Result", "21,").putExtra("Main_Category_Result", "2")).setup().get();
+        Sub_Category sub = Robolectric.buildActivity(Sub_Category.class,
+                new Intent().putExtra("Main_Category_Id", "2").putExtra("Product_Name", "Personal Care")).setup().get();
+        Shop.waitFor(() -> details.List1.getAdapter() != null && single.List.getAdapter() != null && filter.gridview.getAdapter() instanceof Show_Filter_Result_Adapter
+                && sub.List2.getAdapter() != null);
+        AdapterView<?>[] lists = {details.List1, single.List, filter.gridview, sub.List2};
+        for (int i = 0; i < lists.length; i++) {
+            row(lists[i], 0).findViewById(R.id.Img_Plus).performClick();
+            assertEquals(lists[i].getContext().getClass().getSimpleName(), "105 1008 110.0 " + (i + 2) + " " + 110.0 * (i + 2) + " 4 x 100 g /1 140 110", cart());
+        }
+
+        // Product_Search's quantity dialog saves the packing of its own row
+        new SQLiteAdapter(RuntimeEnvironment.getApplication()).openToWrite().insertCart("102", "1003", "90", "4", "360", "1 kg", "99", "90");
+        Product_Search search = Robolectric.buildActivity(Product_Search.class,
+                new Intent().putExtra("ID", "11").putExtra("Categoary_Name", "Rice & Grains")).setup().get();
+        Shop.waitFor(() -> search.list.getAdapter().getCount() == 3);
+        addThroughDialogs(search.list, "2");
+        row(search.list, 1).findViewById(R.id.Edt_Qty).performClick();
+        save(ShadowDialog.getLatestDialog(), "1");
+        assertEquals("105 1008 110.0 5 550.0 4 x 100 g /1 140 110\n102 1003 90 1 90 1 kg 99 90\n101 1002 560 2 1120 5 kg /1 - 560 Rs  ", cart());
+    }
+
+    /** The user types the quantity in the quantity dialog and saves it. */
+    static void save(Dialog dialog, String qty) {
+        ((EditText) dialog.findViewById(R.id.editTextotp)).setText(qty);
+        dialog.findViewById(R.id.btn11).performClick();
     }
 
     /** The user picks the second packing of the first row, then types the quantity in the quantity dialog and saves it. */

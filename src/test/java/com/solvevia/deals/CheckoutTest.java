@@ -160,6 +160,8 @@ public class CheckoutTest {
         waitText(step4.Txt_Amount, "320");
         Shop.waitFor(() -> step4.Text_Address.getText().length() > 0 && step4.Text_Time.getText().toString().endsWith("11.00 am - 3.00 pm"));
         assertTrue(step4.Text_Address.getText().toString().contains("Pune , Maharashtra"));
+        Shop.settle(); // the user's cancelled orders have been asked for
+        assertEquals(View.VISIBLE, step4.Linear_Cash.getVisibility());
         step4.Red_Cashondelivery.performClick();
         step4.Btn_Cashondelivery.performClick();
         Shop.waitFor(() -> step4.isFinishing());
@@ -252,6 +254,8 @@ public class CheckoutTest {
         waitText(step2.Txt_Payableamount, ":   295  Rs.");
         assertEquals(View.VISIBLE, step2.Linear_Cancel.getVisibility());
         assertEquals(":   25  Rs.", step2.Txt_Cancellation.getText().toString());
+        Step4 step4 = Robolectric.buildActivity(Step4.class).setup().get();
+        Shop.waitFor(() -> step4.Linear_Cash.getVisibility() == View.GONE); // no cash on delivery
     }
 
     @Test
