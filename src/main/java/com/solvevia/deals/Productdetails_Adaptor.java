@@ -237,7 +237,7 @@ public class Productdetails_Adaptor extends ArrayAdapter {
 								System.out.println("#####Packing_Id=="+cartlist1.get(i).getpacking_id());
 								if (Packing_Id.equals(cartlist1.get(i).getpacking_id())) {
 									Flag = "1";
-									prce = Integer.parseInt(cartlist1.get(i).getpacking_rate());
+									prce = (int) Double.parseDouble(cartlist1.get(i).getpacking_rate());
 									break;
 								}else{
 									Flag = "0";

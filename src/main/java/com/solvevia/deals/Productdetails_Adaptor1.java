@@ -253,8 +253,8 @@ public class Productdetails_Adaptor1 extends ArrayAdapter {
                                     System.out.println("#####Packing_Id==" + cartlist1.get(i).getpacking_id());
                                     if (Packing_Id.equals(cartlist1.get(i).getpacking_id())) {
                                         Flag = "1";
-                                        // The rate must be an integer string, or parseInt throws.
-                                        prce = Integer.parseInt(cartlist1.get(i).getpacking_rate());
+                                        // A stored rate such as "110.0" is read as 110.
+                                        prce = (int) Double.parseDouble(cartlist1.get(i).getpacking_rate());
                                         break;
                                     } else {
                                         Flag = "0";

@@ -294,6 +294,13 @@ public class CatalogTest {
         row(search.list, 1).findViewById(R.id.Edt_Qty).performClick();
         save(ShadowDialog.getLatestDialog(), "1");
         assertEquals("105 1008 110.0 5 550.0 4 x 100 g /1 140 110\n102 1003 90 1 90 1 kg 99 90\n101 1002 560 2 1120 5 kg /1 - 560 Rs  ", cart());
+
+        // and reads the rate "110.0" that the packing screen stored
+        Product_Search soaps = Robolectric.buildActivity(Product_Search.class, new Intent().putExtra("ID", "21").putExtra("Categoary_Name", "Soap")).setup().get();
+        Shop.waitFor(() -> soaps.list.getAdapter() != null && soaps.list.getAdapter().getCount() == 2);
+        row(soaps.list, 0).findViewById(R.id.Edt_Qty).performClick();
+        save(ShadowDialog.getLatestDialog(), "3");
+        assertTrue(cart(), cart().startsWith("105 1008 110.0 3 330 4 x 100 g /1 140 110\n"));
     }
 
     /** The user types the quantity in the quantity dialog and saves it. */
