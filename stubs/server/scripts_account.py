@@ -81,5 +81,6 @@ def update_profile(p):
     if not found:
         return {"Sucess": "Record Not Updated"}
     for key in ("user_name", "user_email_id", "user_password", "user_address"):
-        found[0][key] = p.get(key, "")
+        # a field that the app leaves out (the password box left empty) keeps its value
+        found[0][key] = p.get(key, found[0][key])
     return {"Sucess": "One Record sucessfully insereted."}

@@ -99,12 +99,10 @@ public class EditProfile extends AppCompatActivity {
       Umobile=i.getStringExtra("Umobile");
       Uid=i.getStringExtra("UId");
       city=i.getStringExtra("City");
-      pass=i.getStringExtra("pass");
       Edt_name.setText(Uname);
       Edt_add.setText(Uaddress);
       Edt_email.setText(Uemail);
       Edt_mobile.setText(Umobile);
-      Edt_pass.setText(pass);
     Btn_Submit.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -141,7 +139,7 @@ public class EditProfile extends AppCompatActivity {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface arg0, int arg1) {
                         dbhelper.openToRead();
-                        dbhelper.update_User(Str_Name,Str_Email,Str_Address,Str_Password);
+                        dbhelper.update_User(Str_Name,Str_Email,Str_Address,null);
                         dbhelper.close();
                         Intent i = new Intent(EditProfile.this,
                                 MyProfile.class);
@@ -178,8 +176,11 @@ public class EditProfile extends AppCompatActivity {
         nameValuePair.add(new BasicNameValuePair("user_email_id",
                 Str_Email));
 
-        nameValuePair.add(new BasicNameValuePair("user_password",
-                Str_Password));
+        // an empty password box keeps the password the user has
+        if (!Str_Password.isEmpty()) {
+          nameValuePair.add(new BasicNameValuePair("user_password",
+                  Str_Password));
+        }
         nameValuePair
                 .add(new BasicNameValuePair("user_address", Str_Address));
         nameValuePair
@@ -192,7 +193,7 @@ public class EditProfile extends AppCompatActivity {
       try {
         // the parameter list holds the password, so only the user id is logged
         Log.i("", "##user_id=" + Uid);
-        String strResponce = networkUtils.getNormalResponce("http://api.example/new/api/update_profile.php?",
+        String strResponce = networkUtils.getNormalResponce("https://api.example/new/api/update_profile.php?",
                 nameValuePair);
         Log.i("##", "##" + strResponce);
         data = new JSONObject(strResponce);

@@ -96,6 +96,7 @@ public class MyProfile extends AppCompatActivity {
 		phone.setText(phone1);
 		city.setText(city1);
 		address.setText(address1);
+		// the device keeps no password (pass1 is null), so the row shows its hint
 		pass.setText(pass1);
 
 		edit_profile = (ImageView)findViewById(R.id.edit_profile);
@@ -109,7 +110,6 @@ public class MyProfile extends AppCompatActivity {
 				i.putExtra("Umobile",phone1);
 				i.putExtra("City",city1);
 				i.putExtra("UId",Uid);
-				i.putExtra("pass",pass1);
 
 				startActivity(i);
 				finish();

@@ -284,7 +284,7 @@ public class Order_History_Adapter extends BaseAdapter
 			 params.put("order_id", Order_Id);
 			 RequestQueue requestQueue = Volley.newRequestQueue(activity);
 			 CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
-					"http://shop.example/new/api/click_to_cancel_order.php?", params,
+					"https://shop.example/new/api/click_to_cancel_order.php?", params,
 					createRequestSuccessListener_Register(),
 					createRequestErrorListener_Register());
 			 requestQueue.add(jsObjRequest);     // Adding request to volley request queue

@@ -195,6 +195,8 @@ public class Order_Items extends Fragment
 						String Product_Unit = jobj.getString("unit_names");
 						String discount=jobj.getString("disscount");
 						String coupan_amount=jobj.getString("coupan_amount");
+						// an empty coupon or the text "null" counts as none
+						if (coupan_amount.isEmpty() || coupan_amount.equals("null")) coupan_amount="0";
 
 						Order_Details_Id_List.add(Details_Id);
 						Order_Product_Name_List.add(Product_Name);

@@ -324,21 +324,16 @@ public class Order_Summary extends Fragment {
 						Delivery_Date=jobj.getString("ord_deliver_date");
 						Delivery_Time=jobj.getString("ord_deliver_time");
 						coupan_amount=jobj.getString("coupan_amount"); 
+						// like Emcharge, an empty coupon or the text "null" counts as none
+						if (coupan_amount.isEmpty() || coupan_amount.equals("null")) coupan_amount="0";
 					}
-
-				} catch (Exception e) {
-					System.out.println("Error in http connection "+e.toString());
-
-				}finally
-				{
-					
 
 					// dates arrive as year-month-day and are shown as day-month-year
 					String inputString=Order_Date;
 					String Year,Month, Day;
 					// Expects exactly year-month-day, for example "2019-03-07" shown as
-					// "07-03-2019". A null Order_Date, or text with fewer than two dashes, throws
-					// inside finally.
+					// "07-03-2019". A null Order_Date (an empty "product" array), or text with
+					// fewer than two dashes, throws and is caught below with the parsing errors.
 					String[] separated = inputString.split("-");
 					      
 					Year = separated[0];
@@ -379,9 +374,12 @@ public class Order_Summary extends Fragment {
 					Txt_Discount_Amt.setText("Rs "+coupan_amount);
 					
 					// Net amount is tot minus the coupon. Example: tot 250.0, coupan_amount "50"
-					// gives "Rs 200.0". A null or non-numeric coupon makes parseDouble throw here.
+					// gives "Rs 200.0". An empty or "null" coupon was read as "0" above.
 					Txt_Net_Amt.setText("Rs "+(tot-Double.parseDouble(coupan_amount)+""));
 					
+				} catch (Exception e) {
+					System.out.println("Error in http connection "+e.toString());
+
 				}
 
 			}

@@ -501,7 +501,7 @@ public class Registration_Activity extends AppCompatActivity {
         }
 
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://shop.example/new/shop_api/register_user.php?", params, createRequestSuccessListener_pay_by_cash(), createRequestErrorListener_pay_by_cash());
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://shop.example/new/shop_api/register_user.php?", params, createRequestSuccessListener_pay_by_cash(), createRequestErrorListener_pay_by_cash());
         requestQueue.add(jsObjRequest);
 
     }
@@ -1003,7 +1003,7 @@ public class Registration_Activity extends AppCompatActivity {
         params.put("otp", OTP);
         System.out.println("#####mobile1====="+mobile1);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://shop.example/new/shop_api/match_otp_for_reset_password.php?", params, createRequestSuccessListener_Register1(), createRequestErrorListener_Register1());
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://shop.example/new/shop_api/match_otp_for_reset_password.php?", params, createRequestSuccessListener_Register1(), createRequestErrorListener_Register1());
         requestQueue.add(jsObjRequest);
 
     }
@@ -1110,7 +1110,7 @@ public class Registration_Activity extends AppCompatActivity {
         params.put("password", Reset);
         System.out.print("##au_mobile_no=="+mobile1);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://shop.example/new/shop_api/reset_password.php?", params, createRequestSuccessListener_Register3(), createRequestErrorListener_Register3());
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://shop.example/new/shop_api/reset_password.php?", params, createRequestSuccessListener_Register3(), createRequestErrorListener_Register3());
         requestQueue.add(jsObjRequest);
 
     }
@@ -1169,7 +1169,7 @@ public class Registration_Activity extends AppCompatActivity {
         params.put("user_mobile_no", User);
         params.put("user_password", Pass);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://shop.example/new/shop_api/login.php?", params, createRequestSuccessListener_Login(), createRequestErrorListener_Login());
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://shop.example/new/shop_api/login.php?", params, createRequestSuccessListener_Login(), createRequestErrorListener_Login());
         requestQueue.add(jsObjRequest);
 
     }
@@ -1229,7 +1229,8 @@ public class Registration_Activity extends AppCompatActivity {
                         dbhelper.close();
 
                         dbhelper.openToWrite();
-                        dbhelper.insertEmployeeData(u_id, u_name, u_mobileno, u_email,u_state,u_city,u_pincode,u_state_id,u_city_id,u_pincode_id,u_address,Pass);
+                        // the device keeps no password: the server checks it at each login
+                        dbhelper.insertEmployeeData(u_id, u_name, u_mobileno, u_email,u_state,u_city,u_pincode,u_state_id,u_city_id,u_pincode_id,u_address,null);
                         dbhelper.close();
 
                         Intent i = new Intent(Registration_Activity.this,MainActivity.class);

@@ -443,6 +443,7 @@ public class SQLiteAdapter {
             if (cursor != null && cursor.moveToFirst()) {
                 USerID = cursor.getString(0);
             }
+            cursor.close();
             System.out.println("## databsae USerID:" + USerID);
         } catch (SQLiteException e) {
         }
@@ -457,6 +458,7 @@ public class SQLiteAdapter {
             if (cursor != null && cursor.moveToFirst()) {
                 USerID = cursor.getString(0);
             }
+            cursor.close();
             System.out.println("## databsae USerID:" + USerID);
         } catch (SQLiteException e) {
         }
@@ -471,6 +473,7 @@ public class SQLiteAdapter {
             if (cursor != null && cursor.moveToFirst()) {
                 USerID = cursor.getString(0);
             }
+            cursor.close();
             System.out.println("## databsae USerID:" + USerID);
         } catch (SQLiteException e) {
         }
@@ -486,6 +489,7 @@ public class SQLiteAdapter {
             if (cursor != null && cursor.moveToFirst()) {
                 USerID = cursor.getString(0);
             }
+            cursor.close();
             System.out.println("## databsae USerID:" + USerID);
         } catch (SQLiteException e) {
         }
@@ -500,6 +504,7 @@ public class SQLiteAdapter {
             if (cursor != null && cursor.moveToFirst()) {
                 USerID = cursor.getString(0);
             }
+            cursor.close();
             System.out.println("## databsae USerID:" + USerID);
         } catch (SQLiteException e) {
         }
@@ -514,6 +519,7 @@ public class SQLiteAdapter {
             if (cursor != null && cursor.moveToFirst()) {
                 USerID = cursor.getString(0);
             }
+            cursor.close();
             System.out.println("## databsae USerID:" + USerID);
         } catch (SQLiteException e) {
         }
@@ -528,6 +534,7 @@ public class SQLiteAdapter {
             if (cursor != null && cursor.moveToFirst()) {
                 USerID = cursor.getString(0);
             }
+            cursor.close();
             System.out.println("## databsae USerID:" + USerID);
         } catch (SQLiteException e) {
         }
@@ -544,6 +551,7 @@ public class SQLiteAdapter {
             if (cursor != null && cursor.moveToFirst()) {
                 USerID = cursor.getString(0);
             }
+            cursor.close();
             System.out.println("## databsae USerID:" + USerID);
         } catch (SQLiteException e) {
         }
@@ -559,6 +567,7 @@ public class SQLiteAdapter {
             if (cursor != null && cursor.moveToFirst()) {
                 USerID = cursor.getString(0);
             }
+            cursor.close();
             System.out.println("## databsae USerID:" + USerID);
         } catch (SQLiteException e) {
         }

@@ -147,7 +147,7 @@ public class Wallet_Amount extends AppCompatActivity {
         //Instantiate the RequestQueue.
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
-                "http://shop.example/api/get_violet_amount.php?",params,
+                "https://shop.example/api/get_violet_amount.php?",params,
                 createRequestSuccessListenerList4(), createRequestErrorListenerList4());
 
         requestQueue.add(jsObjRequest);

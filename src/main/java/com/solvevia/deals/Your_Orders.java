@@ -172,7 +172,7 @@ public class Your_Orders extends AppCompatActivity {
         //Instantiate the RequestQueue.
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://shop.example/api/my_order.php?", params,
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://shop.example/api/my_order.php?", params,
                 createRequestSuccessListenerList(), createRequestErrorListenerList());
 
         requestQueue.add(jsObjRequest);
@@ -218,6 +218,8 @@ public class Your_Orders extends AppCompatActivity {
                         String Emstatus=jobj.getString("express_delivery_status");
                         String Emcharges=jobj.getString("express_delivery_chages");
                         String coupan_amount=jobj.getString("coupan_amount");
+                        // an empty coupon or the text "null" counts as none
+                        if (coupan_amount.isEmpty() || coupan_amount.equals("null")) coupan_amount="0";
 
                         Order_Id_List.add(Id);
                         Order_No_List.add(Ord_no);

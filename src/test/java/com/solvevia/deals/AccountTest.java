@@ -1,6 +1,8 @@
 package com.solvevia.deals;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,8 +39,11 @@ public class AccountTest {
         Shop.waitFor(() -> !reg.pDialog.isShowing());
         pick(reg, R.id.edt_location, "Mumbai");
         pick(reg, R.id.edt_pincode, "400001");
-        reg.findViewById(R.id.btn_submit).performClick();
-        Shop.waitFor(() -> popupText().equals("Registration Successfully!"));
+        Shop.withoutCleartext(() -> {
+            reg.findViewById(R.id.btn_submit).performClick();
+            Shop.waitFor(() -> popupText().equals("Registration Successfully!"));
+            return null;
+        });
         ShadowDialog.getLatestDialog().findViewById(R.id.Btn_Ok).performClick();
         Intent otp = shadowOf(reg).getNextStartedActivity();
         assertEquals(OTPScreen.class.getName(), otp.getComponent().getClassName());
@@ -59,11 +64,16 @@ public class AccountTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.Linear_Login).getVisibility());
         assertEquals(View.GONE, login.findViewById(R.id.Linear_Registration).getVisibility());
         logIn(login, "9000000950", "nisha950");
-        Shop.waitFor(() -> login.isFinishing());
+        Shop.withoutCleartext(() -> {
+            Shop.waitFor(() -> login.isFinishing());
+            return null;
+        });
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertNull("the device keeps no password", users().get(0).getPassword());
 
         String profile = Shop.screen(Robolectric.buildActivity(MyProfile.class).setup().get());
         assertTrue(profile, profile.contains("Nisha Kulkarni\nnisha@example.com\n9000000950\nMumbai\n5 , Sea Breeze , Bay Society , Hill Road , Near Church"));
+        assertFalse(profile, profile.contains("nisha950"));
     }
 
     @Test
@@ -97,17 +107,20 @@ public class AccountTest {
         otp.findViewById(R.id.Btn_Close).performClick();
         Shop.waitFor(() -> popupText().equals("Incorrect OTP entered..!!!"));
 
-        otp = askCode(reg);
-        ((EditText) otp.findViewById(R.id.Edt_Otp)).setText(Shop.lastCode("9000000901"));
-        otp.findViewById(R.id.Btn_Close).performClick();
-        Shop.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.Btn_Resetpassword) != null);
-        Dialog reset = ShadowDialog.getLatestDialog();
-        ((EditText) reset.findViewById(R.id.Edt_Password)).setText("newpass901");
-        reset.findViewById(R.id.Btn_Resetpassword).performClick();
-        Shop.waitFor(() -> "Your Password Reset Sucessfully...!!!".equals(ShadowToast.getTextOfLatestToast()));
+        Dialog code = askCode(reg);
+        Shop.withoutCleartext(() -> {
+            ((EditText) code.findViewById(R.id.Edt_Otp)).setText(Shop.lastCode("9000000901"));
+            code.findViewById(R.id.Btn_Close).performClick();
+            Shop.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.Btn_Resetpassword) != null);
+            Dialog reset = ShadowDialog.getLatestDialog();
+            ((EditText) reset.findViewById(R.id.Edt_Password)).setText("newpass901");
+            reset.findViewById(R.id.Btn_Resetpassword).performClick();
+            Shop.waitFor(() -> "Your Password Reset Sucessfully...!!!".equals(ShadowToast.getTextOfLatestToast()));
 
-        logIn(reg, "9000000901", "newpass901");
-        Shop.waitFor(() -> reg.isFinishing());
+            logIn(reg, "9000000901", "newpass901");
+            Shop.waitFor(() -> reg.isFinishing());
+            return null;
+        });
         assertEquals("Meera Joshi", users().get(0).getName());
     }
 
@@ -148,16 +161,21 @@ public class AccountTest {
         Intent edit = shadowOf(profile).getNextStartedActivity();
         EditProfile editor = Robolectric.buildActivity(EditProfile.class, edit).setup().get();
         assertEquals("Kiran Rao", ((EditText) editor.findViewById(R.id.Edt_name)).getText().toString());
+        assertEquals("the password is not handed on", "", ((EditText) editor.findViewById(R.id.Edt_pass)).getText().toString());
         fill(editor, R.id.Edt_name, "Kiran R. Rao", R.id.Edt_add, "11, Palm Court, Colaba, Mumbai");
-        editor.findViewById(R.id.Btn_Submit).performClick();
-        Shop.waitFor(() -> "Profile Updated Successfully!".equals(alertMessage()));
+        Shop.withoutCleartext(() -> {
+            editor.findViewById(R.id.Btn_Submit).performClick();
+            Shop.waitFor(() -> "Profile Updated Successfully!".equals(alertMessage()));
+            return null;
+        });
         ok();
+        assertNull(users().get(0).getPassword());
         Intent shown = shadowOf(editor).getNextStartedActivity();
         assertEquals(MyProfile.class.getName(), shown.getComponent().getClassName());
         String screen = Shop.screen(Robolectric.buildActivity(MyProfile.class, shown).setup().get());
         assertTrue(screen, screen.contains("Kiran R. Rao\nkiran@example.com\n9000000902\nMumbai\n11, Palm Court, Colaba, Mumbai"));
 
-        // the server keeps the change: after a logout, a new login brings it back
+        // the server keeps the change, and the password that the empty box left: after a logout, a new login brings it back
         new SQLiteAdapter(RuntimeEnvironment.getApplication()).openToWrite().deleteEmployeeData();
         Registration_Activity reg = Robolectric.buildActivity(Registration_Activity.class).setup().get();
         reg.findViewById(R.id.Txt_Login).performClick();

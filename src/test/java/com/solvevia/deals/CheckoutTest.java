@@ -81,7 +81,7 @@ public class CheckoutTest {
     }
 
     /** The back office's view of the stand-in's data. */
-    private static JSONArray server(String script, String... params) throws Exception {
+    static JSONArray server(String script, String... params) throws Exception {
         List<NameValuePair> form = new ArrayList<>();
         for (int i = 0; i < params.length; i += 2) {
             form.add(new BasicNameValuePair(params[i], params[i + 1]));

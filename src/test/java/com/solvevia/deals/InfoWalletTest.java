@@ -92,7 +92,7 @@ public class InfoWalletTest {
     @Test
     public void walletShowsBalancesAndAddMoneyCreditsItOnlyWhenPaid() throws Exception {
         user("1101");
-        Wallet_Amount wallet = wallet();
+        Wallet_Amount wallet = Shop.withoutCleartext(() -> wallet());
         assertEquals("200.00", wallet.Txt_Wallet_Amount1.getText().toString());
         assertEquals("25.00", wallet.Txt_Coupon_Wallet_Amount1.getText().toString());
         wallet.Edt_Walletamount.setText("300");

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +71,7 @@ public class OrdersTest {
 
     @Test
     public void theListShowsTheOrdersAndAPendingOneIsCancelled() throws Exception {
-        Your_Orders list = list(null);
+        Your_Orders list = Shop.withoutCleartext(() -> list(null));
         String screen = Shop.screen(list);
         assertTrue(screen, screen.contains("ORD1000\nOrder Date\n10-12-2026  10:15\nOrder Time\n10:15\n2 Items\nRs 270\nStatus\nOrder : Pending"));
         assertTrue(screen, screen.contains("Order : Delivered\n2026-12-03\n4.00 pm - 8.00 pm\nSubtotal\n  Rs.330.00\nDelivery Charges\n"
@@ -77,8 +79,11 @@ public class OrdersTest {
         assertEquals(View.GONE, row(list, "ORD1001").findViewById(R.id.Linear_Click_Here).getVisibility());
 
         row(list, "ORD1000").findViewById(R.id.Txt_Click_Here).performClick();
-        answer("Are You Sure To Cancel This Order..?", DialogInterface.BUTTON_POSITIVE);
-        answer("Order Cancel Successfully....!!!", DialogInterface.BUTTON_POSITIVE);
+        Shop.withoutCleartext(() -> {
+            answer("Are You Sure To Cancel This Order..?", DialogInterface.BUTTON_POSITIVE);
+            answer("Order Cancel Successfully....!!!", DialogInterface.BUTTON_POSITIVE);
+            return null;
+        });
         assertTrue("the old list closes", list.isFinishing());
         Your_Orders again = list(started(list, Your_Orders.class));
         assertTrue(Shop.screen(again).contains("ORD1000\nOrder Date\n10-12-2026  10:15\nOrder Time\n10:15\n2 Items\nRs 270\nStatus\nOrder : Cancelled"));
@@ -131,6 +136,27 @@ public class OrdersTest {
         answer("Are You Sure To Return This Order..?", DialogInterface.BUTTON_POSITIVE);
         answer("Order Is Not Return..! Please Try Again..!!!", DialogInterface.BUTTON_POSITIVE);
         assertFalse(second.isFinishing());
+    }
+
+    @Test
+    public void anUnknownOrderLeavesTheSummaryBlankAndAnEmptyCouponCountsAsNone() throws Exception {
+        Intent unknown = new Intent(RuntimeEnvironment.getApplication(), My_Order_Details.class).putExtra("Order_Id", "9999")
+                .putExtra("Date", "2026-12-01").putExtra("Status", "Pending").putExtra("Subtotal", "0").putExtra("Charges", "0");
+        My_Order_Details blank = Robolectric.buildActivity(My_Order_Details.class, unknown).setup().get();
+        Order_Summary summary = (Order_Summary) blank.getSupportFragmentManager().findFragmentById(R.id.Frame_Summary);
+        Shop.waitFor(() -> !summary.pDialog.isShowing());
+        assertEquals("the shop sends no order", "", summary.Txt_Date.getText().toString());
+
+        JSONArray orders = CheckoutTest.server("admin_get", "key", "orders");
+        orders.put(new JSONObject(CheckoutTest.server("admin_get", "key", "orders", "order_id", "1001").getJSONObject(0).toString())
+                .put("order_id", "1099").put("order_no", "ORD1099").put("fk_customer_id", "1099").put("coupan_amount", ""));
+        CheckoutTest.server("admin_set", "key", "orders", "value", orders.toString());
+        user("1099");
+        Your_Orders list = list(null);
+        assertTrue(Shop.screen(list), Shop.screen(list).contains("Discount\n  Rs.0.00\nNet Amount\n  Rs.380.0"));
+        String screen = Shop.screen(details(list, "ORD1099"));
+        assertTrue(screen, screen.contains("Total\nRs 380.0\nDiscount\nRs 0\nNet Amount\nRs 380.0\n"));
+        assertTrue(screen, screen.contains("Net Amount\n380.0 Rs    \n"));
     }
 
     @Test

@@ -102,6 +102,18 @@ final class Shop {
         }
     }
 
+    /** Runs an action on a network that carries no plain http: each http:// request fails, https:// ones go through. */
+    static <T> T withoutCleartext(Callable<T> action) throws Exception {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "9");
+        try {
+            return action.call();
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+    }
+
     /** The last one-time code that the stand-in sent to a mobile number. */
     static String lastCode(String mobile) throws Exception {
         Path sms = Paths.get("stubs/server/sms.txt");
