@@ -59,7 +59,7 @@ public class Activity_ConfirmOrder extends AppCompatActivity {
     EditText Edt_Search;
     ImageView Img_Home;
     ImageView menu, back;
-    static Double Save_Total = 0.0;
+    Double Save_Total = 0.0;
     String User_Contact, User_Email, User_Name, User_Id, User_Amount;
 
     ArrayList<Packages1> mixList = new ArrayList<>();
@@ -269,7 +269,10 @@ public class Activity_ConfirmOrder extends AppCompatActivity {
         Txt_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Order_Time_Status.equals("1")) {
+                if (Order_Time_Status == null) {
+                    // the shop hours have not come (offline, or the request failed or is still on its way)
+                    Toast.makeText(Activity_ConfirmOrder.this, "Please Check Internet Connection!!!", Toast.LENGTH_SHORT).show();
+                } else if (Order_Time_Status.equals("1")) {
                     dbhandle.openToRead();
                     int totaluser = dbhandle.Get_Total_EmployeeData();
                     dbhandle.close();
@@ -340,6 +343,7 @@ public class Activity_ConfirmOrder extends AppCompatActivity {
                 while (true) {
                     try {
                         Thread.sleep(1000);
+                        if (isDestroyed()) return; // the screen is gone: its refresh ends with it
 
                         mHandler.post(new Runnable() {
                             @Override
@@ -493,6 +497,8 @@ public class Activity_ConfirmOrder extends AppCompatActivity {
     }
 
     private Response.Listener<JSONObject> createRequestSuccessListenerList() {
+        // the quantity of the cart row this request is for, kept before the next row overwrites the field
+        final String Local_Quantity = this.Local_Quantity;
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -652,8 +658,11 @@ public class Activity_ConfirmOrder extends AppCompatActivity {
                         Delivery_Charges = jobj.getString("delivery_charge");
                         Dc_Limit = jobj.getString("dc_limit");
                     }
+                    SUB_TOTAL = Double.parseDouble(Sub_Total);
+                    DELIVERY_CHARGES = Double.parseDouble(Delivery_Charges);
                 } catch (Exception e) {
                     System.out.println("Error in http connection " + e.toString());
+                    return;
                 }
                 Txt_free.setText("Free Delivery Above Rs " + Sub_Total);
                 dbhandle.openToRead();
@@ -671,8 +680,6 @@ public class Activity_ConfirmOrder extends AppCompatActivity {
 
                 }
                 Txt_Subtotal.setText(Math.ceil(Total) + "  Rs.");
-                SUB_TOTAL = Double.parseDouble(Sub_Total);
-                DELIVERY_CHARGES = Double.parseDouble(Delivery_Charges);
                 if (SUB_TOTAL <= Total) {
                     Txt_Remainigtot.setText("Delivery Free");
                     Txt_Remainigtot.setTextColor(Color.parseColor("#FF409B76"));
@@ -854,6 +861,8 @@ public class Activity_ConfirmOrder extends AppCompatActivity {
     }
 
     private Response.Listener<JSONObject> createRequestSuccessListenerList12() {
+        // the quantity of the cart row this request is for, kept before the next row overwrites the field
+        final String Local_Quantity = this.Local_Quantity;
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -995,7 +1004,7 @@ public class Activity_ConfirmOrder extends AppCompatActivity {
             }
             try {
                 Log.i("", "##" + nameValuePair.toString());
-                String strResponse = networkUtils.getNormalResponce("http://shop.example/new/store_api/order_place.php", nameValuePair);
+                String strResponse = networkUtils.getNormalResponce("https://shop.example/new/store_api/order_place.php", nameValuePair);
                 Log.i("##", "##" + strResponse);
                 data = new JSONObject(strResponse);
                 success = data.getString("Sucess");

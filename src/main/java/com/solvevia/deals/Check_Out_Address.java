@@ -569,7 +569,7 @@ public class Check_Out_Address extends AppCompatActivity
 
 
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://shop.example/new/api/add_shipping_address.php?",params, createRequestSuccessListener_pay_by_cash(),createRequestErrorListener_pay_by_cash());
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://shop.example/new/api/add_shipping_address.php?",params, createRequestSuccessListener_pay_by_cash(),createRequestErrorListener_pay_by_cash());
         requestQueue.add(jsObjRequest);
 
 

@@ -145,44 +145,41 @@ public class Google_Map extends FragmentActivity implements OnMapReadyCallback {
 
                 }
             });
-
-
-            // Map taps are handled only when the location button was found above.
-            mMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
-
-                @Override
-                public void onMapClick(LatLng point) {
-
-
-                    mMap.clear();
-
-                    MarkerOptions markerOptions=new MarkerOptions();
-
-                    markerOptions.position(point);
-                    markerOptions.title("Marker");
-                    markerOptions.title(point.latitude + "," + point.longitude);
-
-                    System.out.println("#####LATITUDE======"+point.latitude);
-                    System.out.println("#####LATITUDE======"+point.longitude);
-
-
-                    // The tapped point becomes the value returned on submit or back.
-                    Latitude=point.latitude;
-                    Longitude=point.longitude;
-
-
-                    Latitude=point.latitude;
-                    Longitude=point.longitude;
-
-                    mMap.addMarker(markerOptions);
-
-
-
-                }
-            });
-
-
         }
+
+        // Map taps pick the point, whether or not the location button was found above.
+        mMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
+
+            @Override
+            public void onMapClick(LatLng point) {
+
+
+                mMap.clear();
+
+                MarkerOptions markerOptions=new MarkerOptions();
+
+                markerOptions.position(point);
+                markerOptions.title("Marker");
+                markerOptions.title(point.latitude + "," + point.longitude);
+
+                System.out.println("#####LATITUDE======"+point.latitude);
+                System.out.println("#####LATITUDE======"+point.longitude);
+
+
+                // The tapped point becomes the value returned on submit or back.
+                Latitude=point.latitude;
+                Longitude=point.longitude;
+
+
+                Latitude=point.latitude;
+                Longitude=point.longitude;
+
+                mMap.addMarker(markerOptions);
+
+
+
+            }
+        });
 
     }
 

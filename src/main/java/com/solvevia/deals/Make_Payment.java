@@ -118,7 +118,7 @@ public class Make_Payment extends Gateway_Payment {
 
                 List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
                 nameValuePair.add(new BasicNameValuePair("jsondata", sendData.toString()));
-                String strResponse = networkUtils.getNormalResponce("http://backend.example/new/shop_api/order_place.php", nameValuePair);
+                String strResponse = networkUtils.getNormalResponce("https://backend.example/new/shop_api/order_place.php", nameValuePair);
                 success = new JSONObject(strResponse).getString("Sucess");
             } catch (Exception e) {
                 System.out.println("Error in http connection " + e.toString());

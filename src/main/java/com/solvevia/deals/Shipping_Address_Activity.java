@@ -424,11 +424,12 @@ public class Shipping_Address_Activity extends AppCompatActivity {
                         Sub_Total = jobj.getString("minimum_order_amt");
                         Delivery_Charges = jobj.getString("delivery_charge");
                     }
+                    SUB_TOTAL = Double.parseDouble(Sub_Total);
+                    DELIVERY_CHARGES = Double.parseDouble(Delivery_Charges);
                 } catch (Exception e) {
                     System.out.println("Error in http connection " + e.toString());
+                    return;
                 }
-                SUB_TOTAL = Double.parseDouble(Sub_Total);
-                DELIVERY_CHARGES = Double.parseDouble(Delivery_Charges);
 
                 if (SUB_TOTAL <= Total) {
                     Total_Amount_Bill = String.valueOf(Total);
@@ -578,7 +579,7 @@ public class Shipping_Address_Activity extends AppCompatActivity {
             try {
                 Log.i("", "##" + nameValuePair.toString());
 
-                strResponse = networkUtils.getNormalResponce("http://shop.example/api/order_place_temp.php", nameValuePair);
+                strResponse = networkUtils.getNormalResponce("https://shop.example/api/order_place_temp.php", nameValuePair);
                 Log.i("##", "##" + strResponse);
                 data = new JSONObject(strResponse);
                 success = data.getString("Sucess");

@@ -287,6 +287,7 @@ public class Show_Product_Packing extends AppCompatActivity
                 while (true) {
                     try {
                         Thread.sleep(1000);
+                        if (isDestroyed()) return; // the screen is gone: its refresh ends with it
                         mHandler.post(new Runnable() {
                             public void run() {
                                 dbhandle.openToRead();

@@ -170,6 +170,8 @@ public class Step2 extends AppCompatActivity {
         //Check Box
         Chk_Emergancy=(CheckBox)findViewById(R.id.Chk_Emergancy);
         Chk_Emergancy.setTypeface(tf);
+        // express delivery can be ticked once its charge has come with the delivery charges
+        Chk_Emergancy.setEnabled(false);
         Linear_Cancel=(LinearLayout)findViewById(R.id.Linear_Cancel);
 
         Chk_Emergancy.setOnClickListener(new View.OnClickListener() {
@@ -516,13 +518,14 @@ public class Step2 extends AppCompatActivity {
                         Ex_Delivery_Charges=jobj.getString("express_delivery_charges");
 
                     }
+                    SUB_TOTAL = Double.parseDouble(Sub_Total);
+                    DELIVERY_CHARGES = Double.parseDouble(Delivery_Charges);
                 } catch (Exception e) {
 
                     System.out.println("Error in http connection " + e.toString());
+                    return;
                 }
-
-                SUB_TOTAL = Double.parseDouble(Sub_Total);
-                DELIVERY_CHARGES = Double.parseDouble(Delivery_Charges);
+                Chk_Emergancy.setEnabled(true);
 
                 if (SUB_TOTAL <= Total) {
                     Txt_Emergancy.setText(":   "+Ex_Delivery_Charges+"  Rs.");
@@ -605,7 +608,7 @@ public class Step2 extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (result.equals("apply")) {
+                if ("apply".equals(result)) {
                     alertMessage2("Your Vaucher Code Apply Successfully...!!!");
                 } else {
                     alertMessage1("Your Vaucher Code Is Allready Used..!!!");
@@ -695,6 +698,7 @@ public class Step2 extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 if (Canellation_Order_Amount.equals("0")) {
 

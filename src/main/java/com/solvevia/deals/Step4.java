@@ -838,14 +838,13 @@ public class Step4 extends AppCompatActivity {
                         Sub_Total = jobj.getString("minimum_order_amt");
                         Delivery_Charges = jobj.getString("delivery_charge");
                     }
-
+                    SUB_TOTAL = Double.parseDouble(Sub_Total);
+                    DELIVERY_CHARGES = Double.parseDouble(Delivery_Charges);
 
                 } catch (Exception e) {
                     System.out.println("Error in http connection " + e.toString());
+                    return;
                 }
-
-                SUB_TOTAL = Double.parseDouble(Sub_Total);
-                DELIVERY_CHARGES = Double.parseDouble(Delivery_Charges);
 
                 System.out.println("############compare_total======" + SUB_TOTAL);
                 System.out.println("############compare_total======" + Total);
@@ -1140,7 +1139,7 @@ public class Step4 extends AppCompatActivity {
             // Making HTTP Request
             try {
                 Log.i("", "##" + nameValuePair.toString());
-                String strResponse = networkUtils.getNormalResponce("http://backend.example/new/shop_api/order_place.php", nameValuePair);
+                String strResponse = networkUtils.getNormalResponce("https://backend.example/new/shop_api/order_place.php", nameValuePair);
 
                 Log.i("##", "##" + strResponse);
 
@@ -1270,7 +1269,7 @@ public class Step4 extends AppCompatActivity {
             // Making HTTP Request
             try {
                 Log.i("", "##" + nameValuePair.toString());
-                String strResponse = networkUtils.getNormalResponce("http://backend.example/new/shop_api/order_place.php", nameValuePair);
+                String strResponse = networkUtils.getNormalResponce("https://backend.example/new/shop_api/order_place.php", nameValuePair);
 
                 Log.i("##", "##" + strResponse);
 
@@ -1380,14 +1379,14 @@ public class Step4 extends AppCompatActivity {
 
 
                     }
+                    Double Amt = Double.parseDouble(Wallet_Amount);
+                    txt1.setText("" + Amt);
+                    Txt_Availablebalance.setText("(Available Balance Rs " + Wallet_Amount + ")");
 
 
                 } catch (Exception e) {
                     System.out.println("Error in http connection " + e.toString());
                 }
-                Double Amt = Double.parseDouble(Wallet_Amount);
-                txt1.setText("" + Amt);
-                Txt_Availablebalance.setText("(Available Balance Rs " + Wallet_Amount + ")");
             }
         };
     }
@@ -1534,7 +1533,7 @@ public class Step4 extends AppCompatActivity {
             // Making HTTP Request
             try {
                 Log.i("", "##" + nameValuePair.toString());
-                String strResponse = networkUtils.getNormalResponce("http://backend.example/new/shop_api/order_place.php", nameValuePair);
+                String strResponse = networkUtils.getNormalResponce("https://backend.example/new/shop_api/order_place.php", nameValuePair);
 
                 Log.i("##", "##" + strResponse);
 

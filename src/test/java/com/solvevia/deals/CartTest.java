@@ -22,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -30,20 +32,35 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 
     static final String OPEN = "{\"open\":\"00:00\",\"close\":\"24:00\",\"massage\":\"Shop is closed now. Orders are taken from 7.00 am to 10.00 pm.\"}";
 
+    /** The cart screens opened: the user leaves them before the cart changes under them, as the app does. */
+    static final List<ActivityController<Activity_ConfirmOrder>> OPENED = new ArrayList<>();
+
     @After
     public void openShop() throws Exception {
         setShopHours(OPEN);
+        leaveCart();
+    }
+
+    static void leaveCart() {
+        for (ActivityController<Activity_ConfirmOrder> screen : OPENED) {
+            screen.pause().stop().destroy();
+        }
+        OPENED.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void cartShowsRowsSubTotalDeliveryRuleAndSavings() throws Exception {
+        Shop.leaveEndsRefresh(Activity_ConfirmOrder.class, null);
         Activity_ConfirmOrder cart = open(true, new String[]{"101", "1001", "120", "2"}, new String[]{"102", "1003", "90", "1"});
+        assertEquals("each row's reply saves at that row's quantity", 39.0, cart.Save_Total, 0);
         Shop.waitFor(() -> cart.Txt_Totalsave.getText().toString().equals("You save Rs. 39"));
         String screen = Shop.screen(cart);
         assertTrue(screen, screen.contains("2 Items\nFree Delivery Above Rs 500\nShop Rs 170 More To Get Free Delivery\n"));
@@ -51,6 +68,7 @@ public class CartTest {
         assertTrue(screen, screen.contains("Daily Basmati Rice\nPacking: 1 kg\nYou Save Rs. 9.0\nRate: 90 Rs/Qty\nRs. 90\n1\n"));
         assertTrue(screen, screen.contains("Sub Total\n330.0  Rs.\nDelivery Charges\n30.0 Rs.\nRs. 360.0\nYou save Rs. 39\n"));
         Activity_ConfirmOrder free = open(true, new String[]{"101", "1002", "560", "1"});
+        assertEquals("a new opening counts its savings from zero", 90.0, free.Save_Total, 0);
         String freeScreen = Shop.screen(free);
         assertTrue(freeScreen, freeScreen.contains("Delivery Free\n"));
         assertTrue(freeScreen, freeScreen.contains("560.0  Rs.\nDelivery Charges\nFree\nRs. 560.0\n"));
@@ -131,6 +149,16 @@ public class CartTest {
         cart.Txt_confirm.performClick();
         assertEquals("Shop is closed now.", latestMessage());
         assertNull(nextScreen(cart));
+
+        // the shop hours could not be had: checkout says so and goes nowhere
+        Activity_ConfirmOrder offline = Shop.withoutCleartext(() -> {
+            OPENED.add(Robolectric.buildActivity(Activity_ConfirmOrder.class).setup());
+            Shop.settle();
+            return OPENED.get(OPENED.size() - 1).get();
+        });
+        offline.Txt_confirm.performClick();
+        assertEquals("Please Check Internet Connection!!!", ShadowToast.getTextOfLatestToast());
+        assertNull(nextScreen(offline));
     }
 
     @Test
@@ -145,6 +173,7 @@ public class CartTest {
 
     /** The cart screen launched as the Basket starts it, with an optional local user and the given cart rows (p_id, packing, rate, qty). */
     static Activity_ConfirmOrder open(boolean user, String[]... rows) throws Exception {
+        leaveCart();
         SQLiteAdapter db = new SQLiteAdapter(RuntimeEnvironment.getApplication()).openToWrite();
         db.deleteCart();
         db.deleteEmployeeData();
@@ -157,7 +186,8 @@ public class CartTest {
         }
         db.close();
         location(true);
-        Activity_ConfirmOrder cart = Robolectric.buildActivity(Activity_ConfirmOrder.class).setup().get();
+        OPENED.add(Robolectric.buildActivity(Activity_ConfirmOrder.class).setup());
+        Activity_ConfirmOrder cart = OPENED.get(OPENED.size() - 1).get();
         Shop.waitFor(() -> cart.mixlistview.getAdapter() != null && cart.mixlistview.getAdapter().getCount() == rows.length
                 && cart.Txt_Subtotal.getText().length() > 0 && cart.Order_Time_Status != null);
         return cart;

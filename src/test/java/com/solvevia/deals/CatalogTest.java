@@ -186,6 +186,7 @@ public class CatalogTest {
         assertEquals("Royal Basmati Rice, fresh stock.", ((TextView) dialog.findViewById(R.id.Txt_Product_Information)).getText().toString());
         dialog.findViewById(R.id.Btn_Cancel).performClick();
         assertTrue(!dialog.isShowing());
+        Shop.leaveEndsRefresh(Show_Product_Packing.class, packing("101", "Royal Basmati Rice"));
     }
 
     @Test
@@ -323,10 +324,13 @@ public class CatalogTest {
         dialog.findViewById(R.id.btn11).performClick();
     }
 
-    static Show_Product_Packing packings(String id, String name) throws Exception {
-        Intent intent = parents("111", "Basmati Rice").putExtra("ID", id).putExtra("Status", "2").putExtra("Categoary_Name", name)
+    static Intent packing(String id, String name) {
+        return parents("111", "Basmati Rice").putExtra("ID", id).putExtra("Status", "2").putExtra("Categoary_Name", name)
                 .putExtra("Image_Path", IMG).putExtra("Description", name + ", fresh stock.");
-        Show_Product_Packing screen = Robolectric.buildActivity(Show_Product_Packing.class, intent).setup().get();
+    }
+
+    static Show_Product_Packing packings(String id, String name) throws Exception {
+        Show_Product_Packing screen = Robolectric.buildActivity(Show_Product_Packing.class, packing(id, name)).setup().get();
         Shop.waitFor(() -> screen.list.getAdapter() instanceof AllCategoryAwards);
         return screen;
     }

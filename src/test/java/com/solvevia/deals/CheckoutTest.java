@@ -1,6 +1,7 @@
 package com.solvevia.deals;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -147,6 +149,7 @@ public class CheckoutTest {
         waitText(step2.Txt_Payableamount, ":   270  Rs.");
         String bill = Shop.screen(step2);
         assertTrue(bill, bill.contains(":   240  Rs.\n") && bill.contains(":   30.0 Rs.\n") && bill.contains(":   50  Rs."));
+        assertTrue(step2.Chk_Emergancy.isEnabled());
         step2.Chk_Emergancy.performClick();
         assertEquals(":   320  Rs.", step2.Txt_Payableamount.getText().toString());
         step2.Txt_Skip.performClick();
@@ -163,8 +166,11 @@ public class CheckoutTest {
         Shop.settle(); // the user's cancelled orders have been asked for
         assertEquals(View.VISIBLE, step4.Linear_Cash.getVisibility());
         step4.Red_Cashondelivery.performClick();
-        step4.Btn_Cashondelivery.performClick();
-        Shop.waitFor(() -> step4.isFinishing());
+        Shop.withoutCleartext(() -> {
+            step4.Btn_Cashondelivery.performClick();
+            Shop.waitFor(() -> step4.isFinishing());
+            return null;
+        });
         Your_Orders orders = next(step4, Your_Orders.class);
         SQLiteAdapter db = new SQLiteAdapter(RuntimeEnvironment.getApplication()).openToRead();
         assertEquals(0, db.Get_Total_Cart());
@@ -200,8 +206,11 @@ public class CheckoutTest {
         form.Edt_Pincode.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("Maharashtra Pune 411038", form.Edt_State.getText() + " " + form.Edt_City.getText() + " " + form.Edt_Pincode.getText());
-        form.Btn_Submit.performClick();
-        Shop.waitFor(() -> "Submit Address Successfully....!".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        Shop.withoutCleartext(() -> {
+            form.Btn_Submit.performClick();
+            Shop.waitFor(() -> "Submit Address Successfully....!".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+            return null;
+        });
         ok(ShadowAlertDialog.getLatestAlertDialog(), "Submit Address Successfully....!");
         Shipping_Address_Activity addresses = next(form, Shipping_Address_Activity.class);
         Shop.waitFor(() -> addresses.list.getAdapter() != null && addresses.list.getAdapter().getCount() == 1);
@@ -268,8 +277,11 @@ public class CheckoutTest {
         assertEquals("(Available Balance Rs 1000)", step4.Txt_Availablebalance.getText().toString());
         step4.Chk_Wallet.performClick();
         assertEquals("Submit Order", step4.Btn_paynow.getText().toString());
-        step4.Btn_paynow.performClick();
-        Shop.waitFor(() -> shadowOf(step4).peekNextStartedActivity() != null); // the Step 2 tab already finished Step4
+        Shop.withoutCleartext(() -> {
+            step4.Btn_paynow.performClick();
+            Shop.waitFor(() -> shadowOf(step4).peekNextStartedActivity() != null); // the Step 2 tab already finished Step4
+            return null;
+        });
         assertEquals(Your_Orders.class.getName(), shadowOf(step4).getNextStartedActivity().getComponent().getClassName());
         JSONObject order = server("admin_get", "key", "orders", "fk_customer_id", "800", "payment_mode", "instant payment").getJSONObject(0);
         assertEquals("320 320 1", order.getString("wallet_amount") + " " + order.getString("order_total") + " " + order.getString("express_delivery_status"));
@@ -289,8 +301,11 @@ public class CheckoutTest {
         assertEquals(0, server("admin_get", "key", "orders", "fk_customer_id", "803").length());
         PaymentGateway.setPaid(true);
         try {
-            payment.Btn_Pay.performClick();
-            Shop.waitFor(() -> payment.isFinishing());
+            Shop.withoutCleartext(() -> {
+                payment.Btn_Pay.performClick();
+                Shop.waitFor(() -> payment.isFinishing());
+                return null;
+            });
         } finally {
             PaymentGateway.setPaid(false);
         }
@@ -302,6 +317,33 @@ public class CheckoutTest {
         assertEquals("instant payment 320.0 320 1 803", order.getString("payment_mode") + " " + order.getString("payu_amout") + " "
                 + order.getString("order_total") + " " + order.getString("express_delivery_status") + " " + order.getString("user_ship_add_id"));
         assertTrue(order.getString("txnid").startsWith("TXN"));
+    }
+
+    @Test
+    public void billsStayBlankWithoutTheDeliveryChargesAndExpressWaitsForThem() throws Exception {
+        user("804", "Ravi Kale").insertShipping("804");
+        JSONObject delivery = server("delivery_charges").getJSONObject(0).getJSONArray("delivery").getJSONObject(0);
+        server("admin_set", "key", "delivery", "value", "{}"); // a reply whose row lacks its fields
+        try {
+            ActivityController<Activity_ConfirmOrder> cartScreen = Robolectric.buildActivity(Activity_ConfirmOrder.class).setup();
+            Activity_ConfirmOrder cart = cartScreen.get();
+            Robolectric.buildActivity(Shipping_Address_Activity.class).setup(); // its temporary order waits for the charges
+            Step2 step2 = Robolectric.buildActivity(Step2.class).setup().get();
+            Step4 step4 = Robolectric.buildActivity(Step4.class).setup().get();
+            Shop.settle();
+            assertEquals("", cart.Txt_Totalamt.getText().toString() + step2.Txt_Payableamount.getText());
+            assertEquals("0", step4.Txt_Amount.getText().toString());
+            assertFalse("express delivery can't be ticked", step2.Chk_Emergancy.isEnabled());
+            cartScreen.pause().stop().destroy(); // its refresh ends before the cart changes under it
+        } finally {
+            server("admin_set", "key", "delivery", "value", delivery.toString());
+        }
+        Step2 offline = Shop.withoutCleartext(() -> {
+            Step2 screen = Robolectric.buildActivity(Step2.class).setup().get();
+            Shop.settle();
+            return screen;
+        });
+        assertFalse("no express delivery before its charge is known", offline.Chk_Emergancy.isEnabled());
     }
 
     @Test

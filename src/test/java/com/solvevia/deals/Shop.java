@@ -1,8 +1,10 @@
 package com.solvevia.deals;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -11,13 +13,19 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
 
 /** What the tests share: waiting on the app's answers from the shop server stand-in, and the local user. */
 final class Shop {
@@ -112,6 +120,24 @@ final class Shop {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
         }
+    }
+
+    /** The live threads that run code of the screen's own inner classes, such as its refresh loop. */
+    static Set<Thread> threadsOf(Class<?> screen) {
+        return Thread.getAllStackTraces().entrySet().stream()
+                .filter(e -> Arrays.stream(e.getValue()).anyMatch(frame -> frame.getClassName().startsWith(screen.getName() + "$")))
+                .map(Map.Entry::getKey).collect(Collectors.toSet());
+    }
+
+    /** Opens the screen, leaves it, and waits until the refresh thread that it started has ended with it. */
+    static void leaveEndsRefresh(Class<? extends Activity> screen, Intent intent) throws Exception {
+        Set<Thread> before = threadsOf(screen);
+        ActivityController<? extends Activity> opened = Robolectric.buildActivity(screen, intent).setup();
+        Set<Thread> started = threadsOf(screen);
+        started.removeAll(before);
+        assertEquals("the screen refreshes from its own thread", 1, started.size());
+        opened.pause().stop().destroy();
+        waitFor(() -> !started.iterator().next().isAlive());
     }
 
     /** The last one-time code that the stand-in sent to a mobile number. */
