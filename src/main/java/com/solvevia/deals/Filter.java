@@ -47,6 +47,7 @@ public class Filter extends AppCompatActivity{
 	Filter_Adapter1 filter_adapter1;
 	Filter_Adapter2 filter_adapter2;
 	Search_Adapter search_adapter;
+	RequestQueue searchQueue;
 	String Category_Result="0",Main_Category_Result="0";
 	ArrayList<String> Filter_Name_List = new ArrayList<String>();
 	ArrayList<String> Filter_Id_List = new ArrayList<String>();
@@ -544,9 +545,8 @@ public class Filter extends AppCompatActivity{
 	/****************************************** product search *********************************************/
 	private void makeJsonGETCustomer3() {
 		
-		// Fresh lists are made on every keystroke, so an earlier response that arrives late fills
-		// the old lists. It still sets a new adapter on List_View4, though, which can replace the
-		// results for newer text.
+		// Fresh lists are made on every keystroke; an earlier response that arrives late is dropped,
+		// so it neither fills nor replaces the results for newer text.
 		Product_Name_List = new ArrayList<String>();
 		Subcategory_Name_List = new ArrayList<String>();
 		Subcategory_Id_List = new ArrayList<String>();
@@ -563,9 +563,12 @@ public class Filter extends AppCompatActivity{
 		params.put("searchTerm",Text);
 		System.out.print("#####Sub_Categoary_Id=="+Text);
 		
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		// one queue serves every search, however many keys are typed
+		if (searchQueue == null) {
+			searchQueue = Volley.newRequestQueue(this);
+		}
 		CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://shop.example/api/search_product_and_subcategory_list.php?",params ,createRequestSuccessListenerCustomer3(), createRequestErrorListenerCustomer3());
-		requestQueue.add(jsObjRequest);
+		searchQueue.add(jsObjRequest);
 	}
 
 	/* * Error Listener * */
@@ -583,9 +586,14 @@ public class Filter extends AppCompatActivity{
 
 	/* * Success Listener * */
 	private Response.Listener<JSONObject> createRequestSuccessListenerCustomer3() {
+		// the list made for this search: once a later search has made its own, this answer is dropped
+		final ArrayList<String> Search_List = Product_Name_List;
 		return new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
+				if (Search_List != Product_Name_List) {
+					return;
+				}
 				
 				try {
 
@@ -620,6 +628,15 @@ public class Filter extends AppCompatActivity{
 				
 			}
 		};
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// the search queue's threads end with the screen
+		if (searchQueue != null) {
+			searchQueue.stop();
+		}
 	}
 
 }

@@ -45,8 +45,8 @@ public class Filter_Adapter6 extends BaseAdapter {
      */
     @Override
     public int getViewTypeCount() {
-        // An empty list returns 0 here; the ListView expects at least 1.
-        return getCount();
+        // At least 1, which the ListView needs even for an empty list.
+        return Math.max(1, getCount());
     }
 
     @Override
@@ -110,8 +110,8 @@ public class Filter_Adapter6 extends BaseAdapter {
 
         holder.tvname.setTypeface(tf);
 
-        // The checkbox's drawn state is never set from Brand_Checkbox_List; clicks only flip the
-        // stored flag.
+        // The checkbox shows the stored flag, and a click flips both together.
+        holder.Check_Box.setChecked(Brand_Checkbox_List.get(position).equals("1"));
         holder.Check_Box.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

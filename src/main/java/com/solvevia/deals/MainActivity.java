@@ -168,6 +168,7 @@ public  class MainActivity extends AppCompatActivity implements BaseSliderView.O
     MyCustomPagerAdapter myCustomPagerAdapter;
     MyCustomPagerAdapter1 myCustomPagerAdapter1;
     Timer timer,timer1;
+    RequestQueue searchQueue;
 
     String image1,P_ID;
     ArrayList<String> image = new ArrayList<String>();
@@ -635,6 +636,7 @@ public  class MainActivity extends AppCompatActivity implements BaseSliderView.O
                 while (true) {
                     try {
                         Thread.sleep(1000);
+                        if (isDestroyed()) return; // the screen is gone: its refresh ends with it
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -1101,6 +1103,17 @@ public  class MainActivity extends AppCompatActivity implements BaseSliderView.O
         RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
         requestQueue.add(stringRequest);
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the banners stop turning, and the search queue's threads end, with the screen
+        timer.cancel();
+        timer1.cancel();
+        if (searchQueue != null) {
+            searchQueue.stop();
+        }
+    }
+
     private void requestPermission() {
         CAMERA = ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CAMERA);
         READ_PHONE_STATE = ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE);
@@ -1230,14 +1243,17 @@ public  class MainActivity extends AppCompatActivity implements BaseSliderView.O
         params.put("searchTerm", Text);
         System.out.print("#####Sub_Categoary_Id==" + Text);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
+        // one queue serves every search, however many keys are typed
+        if (searchQueue == null) {
+            searchQueue = Volley.newRequestQueue(MainActivity.this);
+        }
 
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
                 "http://shop.example/new/api/search_product_and_subcategory_list.php?", params, createRequestSuccessListenerCustomer3(), createRequestErrorListenerCustomer3());
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(50000,
                 1,
                 1.0f));
-        requestQueue.add(jsObjRequest);
+        searchQueue.add(jsObjRequest);
     }
 
     private Response.ErrorListener createRequestErrorListenerCustomer3() {
@@ -1250,9 +1266,14 @@ public  class MainActivity extends AppCompatActivity implements BaseSliderView.O
     }
 
     private Response.Listener<JSONObject> createRequestSuccessListenerCustomer3() {
+        // the list made for this search: once a later search has made its own, this answer is dropped
+        final ArrayList<String> Search_List = Product_Name_List12;
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (Search_List != Product_Name_List12) {
+                    return;
+                }
 
                 try {
 
@@ -1490,7 +1511,7 @@ public class LoginTask extends AsyncTask<String, Void, Void> {
 
         try {
             Log.i("", "##" + nameValuePair.toString());
-            String strResponse = networkUtils.getNormalResponce("http://shop.example/new/api/join_user.php?", nameValuePair);
+            String strResponse = networkUtils.getNormalResponce("https://shop.example/new/api/join_user.php?", nameValuePair);
             Log.i("##", "##" + strResponse);
 
             data = new JSONObject(strResponse);

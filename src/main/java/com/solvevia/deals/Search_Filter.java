@@ -173,6 +173,8 @@ public class Search_Filter extends AppCompatActivity {
         /*for Json*/
         JSONObject data;
         String success;
+        // This load's own lists: a load started after it fills others, and the screen takes each when it is done.
+        ArrayList<String> Brand_Id_List, Brand_Name_List, Brand_Checkbox_List;
 
         @Override
         protected void onPreExecute() {
@@ -231,6 +233,9 @@ public class Search_Filter extends AppCompatActivity {
             super.onPostExecute(result);
 
             // Runs even after failure, so the list may show empty or partly filled.
+            Search_Filter.this.Brand_Id_List = Brand_Id_List;
+            Search_Filter.this.Brand_Name_List = Brand_Name_List;
+            Search_Filter.this.Brand_Checkbox_List = Brand_Checkbox_List;
             filter_adapter6 = new Filter_Adapter6(Search_Filter.this, Brand_Id_List, Brand_Name_List,Brand_Checkbox_List);
             List_View1.setAdapter(filter_adapter6);
         }

@@ -263,6 +263,7 @@ public class Show_Filter_Result extends AppCompatActivity {
                 while (true) {
                     try {
                         Thread.sleep(1000);
+                        if (isDestroyed()) return; // the screen is gone: its refresh ends with it
                         mHandler.post(new Runnable() {
                             public void run() {
 

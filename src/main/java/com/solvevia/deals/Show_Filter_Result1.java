@@ -235,6 +235,7 @@ public class Show_Filter_Result1 extends AppCompatActivity {
                         // interruption does not end the refresh.
                         while (true) {
                             Thread.sleep(1000);
+                            if (isDestroyed()) return; // the screen is gone: its refresh ends with it
                             mHandler.post(new Runnable() {
                                 public void run() {
                                     dbhandle.openToRead();

@@ -223,8 +223,7 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
 				// Give the packing list request a moment before showing the picker
 				final Handler handler = new Handler();
 				// The 500 ms delay is not tied to the packing request finishing; if the response
-				// arrives later, the dialog opens with empty lists, and the adapter only sees rows
-				// added to the shared lists afterwards if it is notified.
+				// arrives later, the dialog opens with empty lists and fills when it comes.
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -309,9 +308,8 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
 					}
 
 					String Qty = holder.Edt_Qty.getText().toString();
-					// Integer.parseInt throws if the quantity field is empty or not a number,
-					// since the field can be edited directly.
-					int qty1 = Integer.parseInt(Qty) - 1;
+					// The field can be edited directly; emptied, it counts as 0.
+					int qty1 = (Qty.matches("\\d+") ? Integer.parseInt(Qty) : 0) - 1;
 
 
 					// A result of -1 means the quantity was already 0, so nothing changes and the
@@ -389,7 +387,7 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
 				ID = Product_Id_List.get(position);
 
 				String Qty = holder.Edt_Qty.getText().toString();
-				int qty1 = Integer.parseInt(Qty) + 1;
+				int qty1 = (Qty.matches("\\d+") ? Integer.parseInt(Qty) : 0) + 1;
 
 				holder.Edt_Qty.setText("" + qty1);
 
@@ -552,6 +550,10 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
 						All_List.add(Packing_Name + " - MRP  Rs." + Packing_Mrp + " - Sale Rate  Rs." + Packing_Discount);
 
 
+					}
+					// the picker may have opened before the packings came
+					if (packing_adapter != null) {
+						packing_adapter.notifyDataSetChanged();
 					}
 
 				} catch (Exception e) {

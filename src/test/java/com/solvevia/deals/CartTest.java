@@ -58,7 +58,7 @@ public class CartTest {
 
     @Test
     public void cartShowsRowsSubTotalDeliveryRuleAndSavings() throws Exception {
-        Shop.leaveEndsRefresh(Activity_ConfirmOrder.class, null);
+        Shop.leaveEndsRefresh(Activity_ConfirmOrder.class, null, 1);
         Activity_ConfirmOrder cart = open(true, new String[]{"101", "1001", "120", "2"}, new String[]{"102", "1003", "90", "1"});
         assertEquals("each row's reply saves at that row's quantity", 39.0, cart.Save_Total, 0);
         Shop.waitFor(() -> cart.Txt_Totalsave.getText().toString().equals("You save Rs. 39"));

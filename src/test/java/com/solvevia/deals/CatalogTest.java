@@ -186,7 +186,7 @@ public class CatalogTest {
         assertEquals("Royal Basmati Rice, fresh stock.", ((TextView) dialog.findViewById(R.id.Txt_Product_Information)).getText().toString());
         dialog.findViewById(R.id.Btn_Cancel).performClick();
         assertTrue(!dialog.isShowing());
-        Shop.leaveEndsRefresh(Show_Product_Packing.class, packing("101", "Royal Basmati Rice"));
+        Shop.leaveEndsRefresh(Show_Product_Packing.class, packing("101", "Royal Basmati Rice"), 1);
     }
 
     @Test

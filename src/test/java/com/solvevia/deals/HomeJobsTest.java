@@ -255,9 +255,11 @@ public class HomeJobsTest {
             ticked[i] = ((CheckBox) list.getAdapter().getView(i, null, list).findViewById(R.id.Check_Box)).isChecked();
         }
         assertEquals("[true, true, false]", java.util.Arrays.toString(ticked));
-        picker.findViewById(R.id.Btn_Ok).performClick();
-        assertFalse(picker.isShowing());
-        assertEquals("Contact List Send Successfully....!!!!", answer());
+        assertEquals("Contact List Send Successfully....!!!!", Shop.withoutCleartext(() -> {
+            picker.findViewById(R.id.Btn_Ok).performClick();
+            assertFalse(picker.isShowing());
+            return answer();
+        }));
         MainActivity again = home();
         Shop.waitFor(() -> again.Txt_Joined_Total.getText().toString().equals("2"));
     }
@@ -278,6 +280,20 @@ public class HomeJobsTest {
         tick(picker, "Sara Khan");
         picker.findViewById(R.id.Btn_Ok).performClick();
         assertEquals("Please try again....!!!!", answer());
+    }
+
+    @Test
+    public void searchShowsTheLastTextsProductsOnOneQueueAndLeavingEndsTheScreensThreads() throws Exception {
+        MainActivity main = home();
+        int queues = Shop.threadsRunning("com.android.volley.NetworkDispatcher").size();
+        main.Edt_Search.setText("b"); // typed quickly: the answers for "b" and "ba" come after "basmati" was asked for
+        main.Edt_Search.setText("ba");
+        main.Edt_Search.setText("basmati");
+        Shop.waitFor(() -> main.List_View4.getAdapter() != null && main.List_View4.getAdapter().getCount() == 2);
+        Shop.settle();
+        assertTrue(texts(main.List_View4), texts(main.List_View4).contains("Royal Basmati Rice\nDaily Basmati Rice"));
+        assertEquals("one queue's four network threads", queues + 4, Shop.threadsRunning("com.android.volley.NetworkDispatcher").size());
+        Shop.leaveEndsRefresh(MainActivity.class, null, 3);
     }
 
     @Test

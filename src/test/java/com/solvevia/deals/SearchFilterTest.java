@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -65,8 +66,15 @@ public class SearchFilterTest {
     @Test
     public void filterSearchOpensTheProductWithItsCartControls() throws Exception {
         Filter filter = Robolectric.buildActivity(Filter.class).setup().get();
+        Shop.settle();
+        int queues = Shop.threadsRunning("com.android.volley.NetworkDispatcher").size();
+        filter.Edt_Search.setText("b"); // typed quickly: the answers for "b" and "ba" come after "basmati" was asked for
+        filter.Edt_Search.setText("ba");
         filter.Edt_Search.setText("basmati");
         Shop.waitFor(() -> filter.List_View4.getAdapter() != null && filter.List_View4.getAdapter().getCount() == 2);
+        Shop.settle();
+        assertEquals(2, filter.List_View4.getAdapter().getCount());
+        assertEquals("one queue's four network threads", queues + 4, Shop.threadsRunning("com.android.volley.NetworkDispatcher").size());
         assertTrue(Shop.screen(filter).contains("Royal Basmati Rice\nDaily Basmati Rice"));
         filter.Edt_Search.setText("");
         assertEquals(View.GONE, filter.L3.getVisibility());
@@ -85,6 +93,7 @@ public class SearchFilterTest {
         assertEquals("1 kg 99 90", text(cell, R.id.Edt_Packing) + " " + text(cell, R.id.Txt_Price) + " " + text(cell, R.id.Txt_Price1));
         tap(cell, R.id.Txt_Add);
         assertEquals("1|90.0", cart("1003"));
+        Shop.leaveEndsRefresh(Show_Filter_Result1.class, next, 1);
     }
 
     @Test
@@ -182,6 +191,16 @@ public class SearchFilterTest {
         assertEquals("3|1680.0 -1", cart("1002") + " " + cart("1005"));
         tap(rice, R.id.Img_Minus);
         assertEquals("2|1120.0 1|120.0", cart("1002") + " " + cart("1001"));
+
+        // the user empties the quantity field: minus leaves the cart, plus counts from 0
+        View cell = row(result.gridview, 0);
+        ((EditText) cell.findViewById(R.id.Edt_Qty)).setText("");
+        tap(cell, R.id.Img_Minus);
+        assertEquals("2|1120.0", cart("1002"));
+        tap(cell, R.id.Img_Plus);
+        assertEquals("1", text(cell, R.id.Edt_Qty));
+        assertEquals("1|560.0", cart("1002"));
+        Shop.leaveEndsRefresh(Show_Filter_Result.class, intent, 1);
     }
 
     @Test
@@ -198,5 +217,26 @@ public class SearchFilterTest {
         assertTrue(Shop.screen(screen).contains("Royal\nSunny\nRose\nBright"));
         ((CheckBox) row(screen.List_View1, 1).findViewById(R.id.Check_Box)).performClick();
         assertEquals("[0, 1, 0, 0]", screen.Brand_Checkbox_List.toString());
+        CheckBox shown = (CheckBox) row(screen.List_View1, 1).findViewById(R.id.Check_Box);
+        assertTrue("a row bound again shows its tick", shown.isChecked());
+        shown.performClick();
+        assertEquals("[0, 0, 0, 0]", screen.Brand_Checkbox_List.toString());
+
+        // two quick taps on Brand: each load fills its own lists
+        pick(screen.List_View, 1);
+        pick(screen.List_View, 1);
+        Shop.waitFor(() -> screen.List_View1.getAdapter() != null);
+        Shop.settle();
+        Shop.waitFor(() -> screen.List_View1.getAdapter() != null);
+        assertEquals("[0, 0, 0, 0]", screen.Brand_Checkbox_List.toString());
+        assertEquals(4, screen.List_View1.getAdapter().getCount());
+
+        // the brands can't be had: the list stays empty
+        Shop.withoutCleartext(() -> {
+            pick(screen.List_View, 1);
+            Shop.waitFor(() -> screen.List_View1.getAdapter() != null);
+            return null;
+        });
+        assertEquals(0, screen.List_View1.getAdapter().getCount());
     }
 }

@@ -122,22 +122,29 @@ final class Shop {
         }
     }
 
-    /** The live threads that run code of the screen's own inner classes, such as its refresh loop. */
-    static Set<Thread> threadsOf(Class<?> screen) {
+    /** The live threads running code of a class whose name starts with the given text. */
+    static Set<Thread> threadsRunning(String classes) {
         return Thread.getAllStackTraces().entrySet().stream()
-                .filter(e -> Arrays.stream(e.getValue()).anyMatch(frame -> frame.getClassName().startsWith(screen.getName() + "$")))
+                .filter(e -> Arrays.stream(e.getValue()).anyMatch(frame -> frame.getClassName().startsWith(classes)))
                 .map(Map.Entry::getKey).collect(Collectors.toSet());
     }
 
-    /** Opens the screen, leaves it, and waits until the refresh thread that it started has ended with it. */
-    static void leaveEndsRefresh(Class<? extends Activity> screen, Intent intent) throws Exception {
+    /** The live threads of the screen's own inner classes (such as its refresh loop), and the timers' threads. */
+    static Set<Thread> threadsOf(Class<?> screen) {
+        Set<Thread> found = threadsRunning(screen.getName() + "$");
+        found.addAll(threadsRunning("java.util.TimerThread"));
+        return found;
+    }
+
+    /** Opens the screen, leaves it, and waits until the threads that it started (its refresh, its timers) have ended with it. */
+    static void leaveEndsRefresh(Class<? extends Activity> screen, Intent intent, int threads) throws Exception {
         Set<Thread> before = threadsOf(screen);
         ActivityController<? extends Activity> opened = Robolectric.buildActivity(screen, intent).setup();
         Set<Thread> started = threadsOf(screen);
         started.removeAll(before);
-        assertEquals("the screen refreshes from its own thread", 1, started.size());
+        assertEquals("the threads of the screen", threads, started.size());
         opened.pause().stop().destroy();
-        waitFor(() -> !started.iterator().next().isAlive());
+        waitFor(() -> started.stream().noneMatch(Thread::isAlive));
     }
 
     /** The last one-time code that the stand-in sent to a mobile number. */
