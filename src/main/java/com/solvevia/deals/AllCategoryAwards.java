@@ -170,6 +170,8 @@ public class AllCategoryAwards extends BaseAdapter {
             viewHolder.price1.setVisibility(View.GONE);
             viewHolder.Txt_Discount.setVisibility(View.GONE);
             viewHolder.price.setText(Html.fromHtml(Sale_Rate_List.get(position)));
+            // a recycled row may still strike the price through for the item it showed before
+            viewHolder.price.setPaintFlags(viewHolder.price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
         } else {
 

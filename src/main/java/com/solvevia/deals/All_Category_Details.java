@@ -133,6 +133,7 @@ public class All_Category_Details extends AppCompatActivity {
                 while (true) {
                     try {
                         Thread.sleep(1000);
+                        if (isDestroyed()) return; // the screen is gone: its refresh ends with it
                         mHandler.post(new Runnable() {
 
                             @SuppressLint("SetTextI18n")
@@ -155,13 +156,14 @@ public class All_Category_Details extends AppCompatActivity {
         texttotalcount1.setTypeface(tf);
         texttotalcount = (TextView) findViewById(R.id.texttotalcount);
 
-        // A second endless poller doing the same database read for the other cart badge, so the
-        // cart is counted twice per second.
+        // A second poller doing the same database read for the other cart badge, so the cart is
+        // counted twice per second.
         new Thread(new Runnable() {
             public void run() {
                 while (true) {
                     try {
                         Thread.sleep(1000);
+                        if (isDestroyed()) return; // the screen is gone: its refresh ends with it
                         mHandler.post(new Runnable() {
 
                             @SuppressLint("SetTextI18n")

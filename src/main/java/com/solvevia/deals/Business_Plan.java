@@ -127,6 +127,7 @@ public class Business_Plan extends AppCompatActivity{
 				while (true) {
 					try {
 						Thread.sleep(1000);
+						if (isDestroyed()) return; // the screen is gone: its refresh ends with it
 						// Work is posted to the main-thread handler because the badge TextView may
 						// only be changed from the UI thread.
 						mHandler.post(new Runnable() {

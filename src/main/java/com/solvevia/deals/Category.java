@@ -136,6 +136,7 @@ public class Category extends AppCompatActivity {
                 {
                     try  {
                         Thread.sleep(1000);
+                        if (isDestroyed()) return; // the screen is gone: its refresh ends with it
                         mHandler.post(new Runnable() {
 
                             @Override

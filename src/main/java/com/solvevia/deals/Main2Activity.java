@@ -36,6 +36,7 @@ public class Main2Activity extends AppCompatActivity {
 	ArrayList<String> Contact_Id_List = new ArrayList <String>();
 	ArrayList<String> Contact_Name_List = new ArrayList <String>();
 	ProgressDialog pDialog;
+	RequestQueue requestQueue;
 	ImageView back,menu;
 	TextView Txt_Name,Txt_Title;
 	String Uid;
@@ -148,7 +149,10 @@ public class Main2Activity extends AppCompatActivity {
 		System.out.println("##########Uid======="+Uid);
 
 
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		// one queue serves every load of the list
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(this);
+		}
 		CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
 				"http://shop-api.example/new/shop_api/join_member.php?", params, createRequestSuccessListenerList(), createRequestErrorListenerList());
 		requestQueue.add(jsObjRequest);
@@ -195,4 +199,14 @@ public class Main2Activity extends AppCompatActivity {
 			}
 		};
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// the list queue's threads end with the screen
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+	}
+
 }

@@ -149,6 +149,7 @@ public class Product_Search extends AppCompatActivity {
 				while (true)
 					try {
 						Thread.sleep(1000);
+						if (isDestroyed()) return; // the screen is gone: its refresh ends with it
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {

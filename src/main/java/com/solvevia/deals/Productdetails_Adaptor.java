@@ -355,7 +355,12 @@ public class Productdetails_Adaptor extends ArrayAdapter {
 					if(!Qty.equals("")){
 						System.out.println("######Sale_Price");
 						dbhandler.openToWrite();
-						dbhandler.insertCart(String.valueOf(notification.getId()),Packing_Id, String.valueOf(prce), Qty,String.valueOf(prce*Integer.parseInt(Qty)), Type,"", "");
+						// a packing already in the cart gets the quantity instead of a second entry
+						if (dbhandler.qty_From_Cart1(Packing_Id).equals("-1")) {
+							dbhandler.insertCart(String.valueOf(notification.getId()),Packing_Id, String.valueOf(prce), Qty,String.valueOf(prce*Integer.parseInt(Qty)), Type,"", "");
+						} else {
+							dbhandler.UpdateCart(Packing_Id, Qty, String.valueOf(prce*Integer.parseInt(Qty)));
+						}
 						dbhandler.close();
 					}else{
 						alertMessage("Please Enter Quantity");

@@ -411,8 +411,13 @@ public class Productdetails_Adaptor1 extends ArrayAdapter {
                             dbhandler.openToWrite();
                             // The total is prce times the quantity, with prce from the last
                             // packing picked or confirmed in any row. The last two arguments are
-                            // passed empty.
-                            dbhandler.insertCart(String.valueOf(notification.getId()), Packing_Id, String.valueOf(prce), Qty, String.valueOf(prce * Integer.parseInt(Qty)), Type, "", "");
+                            // passed empty. A packing already in the cart gets the quantity instead
+                            // of a second entry.
+                            if (dbhandler.qty_From_Cart1(Packing_Id).equals("-1")) {
+                                dbhandler.insertCart(String.valueOf(notification.getId()), Packing_Id, String.valueOf(prce), Qty, String.valueOf(prce * Integer.parseInt(Qty)), Type, "", "");
+                            } else {
+                                dbhandler.UpdateCart(Packing_Id, Qty, String.valueOf(prce * Integer.parseInt(Qty)));
+                            }
                             dbhandler.close();
 
                         } else {

@@ -128,11 +128,12 @@ public class Sub_Category extends AppCompatActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The counter is polled once a second for as long as the process runs. Cart
+                // The counter is polled once a second for as long as the screen lives. Cart
                 // changes made in other screens therefore show up here without any callback.
                 while (true) {
                     try {
                         Thread.sleep(1000);
+                        if (isDestroyed()) return; // the screen is gone: its refresh ends with it
                         // The database read and the setText are posted to mHandler, which was
                         // created on the main thread. The view is therefore only touched from the
                         // UI thread.

@@ -52,6 +52,7 @@ public class Subcategoary_Activity extends AppCompatActivity {
     ProgressDialog pDialog;
     Subcategoary_Adapter termsConditionAdapter;
     Search_Adapter search_adapter;
+    RequestQueue searchQueue;
     ListView List;
     GridView Terms_List;
     String Text;
@@ -273,7 +274,7 @@ public class Subcategoary_Activity extends AppCompatActivity {
 
     private void makeJsonGETCustomer3() {
         // New lists are created for each search, so the adapter of an earlier search keeps its own
-        // lists and is not changed under it.
+        // lists and is not changed under it; a late answer to an earlier search is dropped.
         Name_List = new ArrayList<>();
         SubCategoary_List = new ArrayList<>();
         Productid_List = new ArrayList<>();
@@ -293,14 +294,17 @@ public class Subcategoary_Activity extends AppCompatActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("searchTerm", Text);
         System.out.print("#####Sub_Categoary_Id==" + Text);
-        RequestQueue requestQueue = Volley.newRequestQueue(Subcategoary_Activity.this);
+        // one queue serves every search, however many keys are typed
+        if (searchQueue == null) {
+            searchQueue = Volley.newRequestQueue(Subcategoary_Activity.this);
+        }
         CustomRequest jsObjRequest = new CustomRequest(
                 Request.Method.POST,
                 "http://shop.example/api/search_product_and_subcategory_list.php?",
                 params,
                 createRequestSuccessListenerCustomer3(),
                 createRequestErrorListenerCustomer3());
-        requestQueue.add(jsObjRequest);
+        searchQueue.add(jsObjRequest);
     }
 
     private Response.ErrorListener createRequestErrorListenerCustomer3() {
@@ -313,9 +317,14 @@ public class Subcategoary_Activity extends AppCompatActivity {
     }
 
     private Response.Listener<JSONObject> createRequestSuccessListenerCustomer3() {
+        // the list made for this search: once a later search has made its own, this answer is dropped
+        final ArrayList<String> Search_List = Name_List;
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (Search_List != Name_List) {
+                    return;
+                }
 
                 try {
                     JSONArray data1 = response.getJSONArray("sub_cat");
@@ -346,6 +355,15 @@ public class Subcategoary_Activity extends AppCompatActivity {
                 List.setAdapter(search_adapter);
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the search queue's threads end with the screen
+        if (searchQueue != null) {
+            searchQueue.stop();
+        }
     }
 
 }

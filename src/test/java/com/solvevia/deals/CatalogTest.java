@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -17,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +58,8 @@ public class CatalogTest {
         assertEquals("101 1001 120 2 240.0 1 kg 135 120", cart());
         Activity_ConfirmOrder basket = Robolectric.buildActivity(Activity_ConfirmOrder.class).setup().get();
         Shop.waitFor(() -> basket.Txt_Subtotal.getText().toString().equals("240.0  Rs."));
+        Shop.leaveEndsRefresh(Category.class, null, 1);
+        Shop.leaveEndsRefresh(All_Category_Details.class, next, 2);
     }
 
     @Test
@@ -85,6 +89,7 @@ public class CatalogTest {
         strip.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         Shop.waitFor(() -> sub.List1.getAdapter() != null && sub.List1.getAdapter().getCount() == 1);
         assertTrue(text(row(sub.List1, 0)).startsWith("Sunny Sunflower Oil\n"));
+        Shop.leaveEndsRefresh(Sub_Category.class, intent, 1);
     }
 
     @Test
@@ -92,6 +97,7 @@ public class CatalogTest {
         Business_Plan plan = Robolectric.buildActivity(Business_Plan.class).setup().get();
         Shop.waitFor(() -> plan.List_View.getAdapter() != null);
         assertEquals(3, plan.List_View.getAdapter().getCount());
+        Shop.leaveEndsRefresh(Business_Plan.class, null, 1);
     }
 
     @Test
@@ -190,6 +196,29 @@ public class CatalogTest {
     }
 
     @Test
+    public void aRecycledPackingRowStrikesThroughOnlyADiscountedPrice() throws Exception {
+        JSONArray packings = CheckoutTest.server("admin_get", "key", "packings");
+        String seed = packings.toString();
+        for (int i = 0; i < packings.length(); i++) {
+            if (packings.getJSONObject(i).getString("product_packing_id").equals("1002")) {
+                packings.getJSONObject(i).put("product_disscount", "10");
+            }
+        }
+        CheckoutTest.server("admin_set", "key", "packings", "value", packings.toString());
+        try {
+            Show_Product_Packing screen = packings("101", "Royal Basmati Rice");
+            View cell = row(screen.list, 1);
+            TextView price = (TextView) cell.findViewById(R.id.price);
+            assertTrue("the 10 % off packing strikes its price through", (price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+            screen.list.getAdapter().getView(0, cell, screen.list);
+            assertEquals("120", price.getText().toString());
+            assertEquals("the packing without discount", 0, price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+        } finally {
+            CheckoutTest.server("admin_set", "key", "packings", "value", seed);
+        }
+    }
+
+    @Test
     public void quantityDialogRefusesAnEmptyOrZeroQuantity() throws Exception {
         Show_Product_Packing screen = packings("101", "Royal Basmati Rice");
         row(screen.list, 0).findViewById(R.id.Edt_Qty).performClick();
@@ -241,6 +270,10 @@ public class CatalogTest {
         addThroughDialogs(all.list, "2");
         assertEquals("101 1002 560 2 1120 5 kg /1 - 560 Rs  ", cart());
         assertTrue(text(row(all.list, 0)), text(row(all.list, 0)).contains("5 kg /1 - 560 Rs\n2\n"));
+        View rice = row(all.list, 0);
+        rice.findViewById(R.id.add).performClick();
+        rice.findViewById(R.id.add).performClick();
+        assertEquals("Add keeps one entry for the packing", "101 1002 560 2 1120 5 kg /1 - 560 Rs  ", cart());
         all.Edt_Search.performClick();
         EditText typed = (EditText) all.dialog.findViewById(R.id.Edt_Search1);
         typed.setText("da");
@@ -250,6 +283,7 @@ public class CatalogTest {
         Intent next = shadowOf(all).getNextStartedActivity();
         assertEquals(Product_Search.class.getName() + " 11 102", next.getComponent().getClassName() + " " + next.getStringExtra("ID") + " "
                 + next.getStringExtra("Packing_Id"));
+        Shop.leaveEndsRefresh(ViewAllCategories.class, intent, 1);
     }
 
     @Test
@@ -260,6 +294,11 @@ public class CatalogTest {
         addThroughDialogs(search.list, "2");
         assertEquals("101 1002 560 2 1120 5 kg /1 - 560 Rs  ", cart());
         assertTrue(text(row(search.list, 0)), text(row(search.list, 0)).contains("5 kg /1 - 560 Rs\nQty\n2\n"));
+        View rice = row(search.list, 0);
+        rice.findViewById(R.id.add).performClick();
+        rice.findViewById(R.id.add).performClick();
+        assertEquals("Add keeps one entry for the packing", "101 1002 560 2 1120 5 kg /1 - 560 Rs  ", cart());
+        Shop.leaveEndsRefresh(Product_Search.class, intent, 1);
     }
 
     @Test

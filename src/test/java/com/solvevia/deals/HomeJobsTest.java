@@ -299,6 +299,7 @@ public class HomeJobsTest {
     @Test
     public void joinedListDrillsIntoAMembersJoins() throws Exception {
         user("401", "Sunil Deshmukh", "9000000401");
+        int queues = Shop.threadsRunning("com.android.volley.NetworkDispatcher").size();
         Main2Activity joined = Robolectric.buildActivity(Main2Activity.class, new Intent(RuntimeEnvironment.getApplication(),
                 Main2Activity.class)).setup().get();
         Shop.waitFor(() -> joined.Terms_List.getAdapter() != null);
@@ -309,6 +310,7 @@ public class HomeJobsTest {
         joined.Terms_List.performItemClick(null, 0, 0);
         Shop.waitFor(() -> joined.Terms_List.getAdapter() != null);
         assertEquals("Joined Contact List\nSunil Deshmukh -> 9000000402 -> 9822000412\n", Shop.screen(joined));
+        assertEquals("three loads on one queue", queues + 4, Shop.threadsRunning("com.android.volley.NetworkDispatcher").size());
         joined.back.performClick();
         assertTrue(joined.isFinishing());
     }

@@ -101,8 +101,15 @@ public class SearchFilterTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Subcategoary_Activity.class)
                 .putExtra("Product_Id", "11").putExtra("Product_Name", "Rice");
         Subcategoary_Activity screen = Robolectric.buildActivity(Subcategoary_Activity.class, intent).setup().get();
+        Shop.settle();
+        int queues = Shop.threadsRunning("com.android.volley.NetworkDispatcher").size();
+        screen.Edt_Search.setText("a"); // typed quickly: the answers for "a" and "at" come after "atta" was asked for
+        screen.Edt_Search.setText("at");
         screen.Edt_Search.setText("atta");
         Shop.waitFor(() -> screen.List.getAdapter() != null && screen.List.getAdapter().getCount() == 1);
+        Shop.settle();
+        assertEquals(1, screen.List.getAdapter().getCount());
+        assertEquals("one queue's four network threads", queues + 4, Shop.threadsRunning("com.android.volley.NetworkDispatcher").size());
         assertTrue(Shop.screen(screen).contains("Whole Wheat Atta"));
         tap(row(screen.List, 0), R.id.Linear123);
         assertEquals("103", started(screen, Show_Filter_Result1.class).getStringExtra("Category_Result"));
