@@ -246,6 +246,7 @@ public class New_Activity extends AppCompatActivity {
                 while (true) {
                     try {
                         Thread.sleep(1000);
+                        if (isDestroyed()) return; // the screen is gone: its refresh ends with it
                         // The database reads and TextView updates are posted to mHandler, which
                         // was created on the UI thread. They therefore run on the main thread, not
                         // on this worker thread.

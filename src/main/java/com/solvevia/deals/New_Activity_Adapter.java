@@ -220,7 +220,7 @@ public class New_Activity_Adapter extends BaseAdapter {
                                     PACKING_NAME= All_List.get(arg2);
                                     PURCHASE = Packing_Mrp_List1.get(arg2);
                                     SELL = Packing_Discount_List1.get(arg2);
-                                    RATE = Packing_Mrp_List1.get(arg2);
+                                    RATE = Packing_Discount_List1.get(arg2);
                                     Product_Firstpacking_Id_List.set(position,PACKING_ID);
                                     Product_Salerate_List.set(position,RATE);
                                     Product_Firstpackingname_List.set(position,PACKING_NAME);
@@ -333,12 +333,16 @@ public class New_Activity_Adapter extends BaseAdapter {
                     }
 
                     String total = finalHolder3.Edt_Qty.getText().toString();
-                    int total1 = Integer.parseInt(total) - 1;
+                    // the field can be edited directly; emptied, it counts as 0
+                    int total1 = (total.matches("\\d+") ? Integer.parseInt(total) : 0) - 1;
                     if (!(total1 + "").equals("-1")) {
                         finalHolder3.Edt_Qty.setText(total1+"");
                     dbhandler.openToWrite();
                     ArrayList<Cart> cartlist = dbhandler.Retriew_Singal_Cart(ID);
+                    // The cart row of this row's packing is changed; without one, the product's
+                    // first cart row, whose quantity the row shows.
                     for (int i = 0; i < cartlist.size(); i++) {
+                        if (i > 0 && !cartlist.get(i).getpacking_id().equals(Product_Firstpacking_Id_List.get(position))) continue;
                         PACKING_ID = cartlist.get(i).getpacking_id();
                         System.out.println("#####Packing_Id1234=====" + PACKING_ID);
                         RATE = cartlist.get(i).getpacking_rate();
@@ -375,15 +379,14 @@ public class New_Activity_Adapter extends BaseAdapter {
         holder.Img_Plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Product_Statusvalue_List.get(position).equals("0")) {
-                    PACKING_ID = Product_Firstpacking_Id_List.get(position);
-                    RATE = Product_Salerate_List.get(position);
-                    PACKING_NAME = Product_Firstpackingname_List.get(position);
-                    PURCHASE = Product_Purchaserate_List.get(position);
-                    SELL = Product_Salerate_List.get(position);
-                    System.out.println("#######Product_Firstpacking_Id_List====" + PURCHASE);
-                    System.out.println("#######Product_Firstpacking_Id_List====" + SELL);
-                }
+                // The row's lists hold its first packing, or the one picked in it, with its sale rate.
+                PACKING_ID = Product_Firstpacking_Id_List.get(position);
+                RATE = Product_Salerate_List.get(position);
+                PACKING_NAME = Product_Firstpackingname_List.get(position);
+                PURCHASE = Product_Purchaserate_List.get(position);
+                SELL = Product_Salerate_List.get(position);
+                System.out.println("#######Product_Firstpacking_Id_List====" + PURCHASE);
+                System.out.println("#######Product_Firstpacking_Id_List====" + SELL);
                 if(RATE != null && !RATE.isEmpty() && !RATE.equals("null")){
                     RATE = RATE;
                     prce = Double.parseDouble(RATE);
@@ -394,7 +397,7 @@ public class New_Activity_Adapter extends BaseAdapter {
                  ID = Product_Id_List.get(position);
 
               String total = finalHolder4.Edt_Qty.getText().toString();
-                int total1 = Integer.parseInt(finalHolder4.Edt_Qty.getText().toString()) + 1;
+                int total1 = (total.matches("\\d+") ? Integer.parseInt(total) : 0) + 1;
 
                 finalHolder4.Edt_Qty.setText(total1+"");
                 String total2 = finalHolder4.Edt_Qty.getText().toString();
@@ -417,6 +420,7 @@ public class New_Activity_Adapter extends BaseAdapter {
                         dbhandler.openToWrite();
                         ArrayList<Cart> cartlist = dbhandler.Retriew_Singal_Cart(ID);
                         for (int i = 0; i < cartlist.size(); i++) {
+                            if (i > 0 && !cartlist.get(i).getpacking_id().equals(Product_Firstpacking_Id_List.get(position))) continue;
                             PACKING_ID = cartlist.get(i).getpacking_id();
                             System.out.println("#####Packing_Id1234=====" + PACKING_ID);
                             RATE = cartlist.get(i).getpacking_rate();
@@ -516,6 +520,10 @@ public class New_Activity_Adapter extends BaseAdapter {
                         DecimalFormat df2 = new DecimalFormat("#.##");
                         All_List.add(Packing_Name + " - MRP Rs." + Packing_Mrp + " - Sale Rs." + Packing_Discount + "- Save Rs "+df2.format(save)+"");
 
+                    }
+                    // the picker may have opened before the packings came
+                    if (packing_adapter != null) {
+                        packing_adapter.notifyDataSetChanged();
                     }
 
                 } catch (Exception e) {

@@ -139,14 +139,15 @@ public class New_Activity_Adapter1 extends BaseAdapter {
 		Txt_Name=(TextView)vi.findViewById(R.id.Txt_Name);
 		Txt_Mrp=(TextView)vi.findViewById(R.id.Txt_Mrp);
 		Product_Image=(ImageView)vi.findViewById(R.id.Product_Image);	
-		Edt_Qty=(EditText)vi.findViewById(R.id.Edt_Qty);
+		// this row's own views: its handlers below must not reach the last bound row's
+		final EditText Edt_Qty=(EditText)vi.findViewById(R.id.Edt_Qty);
 		Img_Plus=(ImageView)vi.findViewById(R.id.Img_Plus);
 		Img_Minus=(ImageView)vi.findViewById(R.id.Img_Minus);
 		Txt_Name.setText(Html.fromHtml(Product_Name_List.get(position)));
 		
-		Edt_Packing=(EditText)vi.findViewById(R.id.Edt_Packing);
-		Txt_Price=(TextView)vi.findViewById(R.id.Txt_Price);
-		Txt_Price1=(TextView)vi.findViewById(R.id.Txt_Price1);
+		final EditText Edt_Packing=(EditText)vi.findViewById(R.id.Edt_Packing);
+		final TextView Txt_Price=(TextView)vi.findViewById(R.id.Txt_Price);
+		final TextView Txt_Price1=(TextView)vi.findViewById(R.id.Txt_Price1);
 		Txt_Name.setTypeface(tf);
 		Glide.with(activity).load(Product_Image_List.get(position)).into(Product_Image);
 		Edt_Qty.setTypeface(tf);
@@ -178,7 +179,7 @@ public class New_Activity_Adapter1 extends BaseAdapter {
 		{
 			Edt_Packing.setText(Html.fromHtml(result3));
 			dbhandler.openToWrite();
-			ArrayList<Cart> cartlist = dbhandler.Retriew_Singal_Cart(ID);
+			ArrayList<Cart> cartlist = dbhandler.Retriew_Singal_Cart(Product_Id_List.get(position));
 			for (int i = 0; i < cartlist.size(); i++) 
 			{
 				purchase=cartlist.get(i).getpurchase();
@@ -208,6 +209,10 @@ public class New_Activity_Adapter1 extends BaseAdapter {
         		public void onClick(View v) 
         		{
         			Pos=position;
+        			// the picker's answer shows in this row's views
+        			New_Activity_Adapter1.this.Edt_Packing=Edt_Packing;
+        			New_Activity_Adapter1.this.Txt_Price=Txt_Price;
+        			New_Activity_Adapter1.this.Txt_Price1=Txt_Price1;
         			Packing_Catid_List1.clear();
     		    	Packing_Id_List1.clear();
     		    	Packing_Name_List1.clear();
@@ -246,9 +251,9 @@ public class New_Activity_Adapter1 extends BaseAdapter {
   				    	}
   	        		
   				    	String total = Edt_Qty.getText().toString();
-  	        		// The quantity text must be an integer, otherwise parseInt throws. For
-  	        		// example, "0" becomes -1.
-  	        		int a = Integer.parseInt(total) - 1;
+  	        		// The field can be edited directly; emptied, it counts as 0. For example,
+  	        		// "0" becomes -1.
+  	        		int a = (total.matches("\\d+") ? Integer.parseInt(total) : 0) - 1;
   	        		String strI = a + "";
   	        		
   	        		// This stops the count at zero. From "0" the result is "-1", and nothing is
@@ -261,6 +266,8 @@ public class New_Activity_Adapter1 extends BaseAdapter {
   	        			ArrayList<Cart> cartlist = dbhandler.Retriew_Singal_Cart(ID);
   	        			for (int i = 0; i < cartlist.size(); i++) 
   	        			{
+  	        				// the cart row of this row's packing; without one, the product's first
+  	        				if (i > 0 && !cartlist.get(i).getpacking_id().equals(Product_Firstpacking_Id_List.get(position))) continue;
   	        				PACKING_ID= cartlist.get(i).getpacking_id();
   	        				System.out.println("#####Packing_Id1234====="+PACKING_ID);
   	        				RATE=cartlist.get(i).getpacking_rate();
@@ -288,9 +295,9 @@ public class New_Activity_Adapter1 extends BaseAdapter {
   	        			else
   	        			{
   	        				dbhandler.openToWrite();
-  	        				// The stored amount is prce times total, the text read before the
-  	        				// decrement. With prce 2.0 and total "3", this stores "6.0".
-  	        				dbhandler.UpdateCart(PACKING_ID, total,String.valueOf(prce*(Double.parseDouble(total))));
+  	        				// The lowered quantity is stored with prce times it. With prce 2.0 and
+  	        				// total "3", this stores 2 and "4.0".
+  	        				dbhandler.UpdateCart(PACKING_ID, "" + a,String.valueOf(prce*a));
   	        				dbhandler.close();
   	        				System.out.println("## Update  ");
   	        			}
@@ -303,12 +310,8 @@ public class New_Activity_Adapter1 extends BaseAdapter {
   		      {
   	        	public void onClick(View v) 
   	        	{
-  	        		// Status "0" means no packing has been picked for this row yet, so the plus
-  	        		// button starts from the product's first packing and its sale rate. Once a
-  	        		// packing is chosen from the dialog the status becomes "1" and these defaults
-  	        		// are no longer applied.
-  	        		if(Product_Statusvalue_List .get(position).equals("0"))
-				{
+  	        		// The row's lists hold the product's first packing and its sale rate, or the
+  	        		// packing chosen for this row from the dialog.
   	        		PACKING_ID=Product_Firstpacking_Id_List.get(position);
 					RATE=Product_Salerate_List.get(position);
 					PACKING_NAME=Product_Firstpackingname_List.get(position);
@@ -316,7 +319,6 @@ public class New_Activity_Adapter1 extends BaseAdapter {
 					SELL=Product_Salerate_List.get(position);
 					System.out.println("#######Product_Firstpacking_Id_List===="+PACKING_ID);
 					System.out.println("#######Product_Firstpacking_Id_List===="+RATE);
-				}
   	        		
   	        		if (RATE == null || RATE.isEmpty() || RATE.equals("null")) 
 				{
@@ -331,8 +333,8 @@ public class New_Activity_Adapter1 extends BaseAdapter {
   	        		
   	        		ID=Product_Id_List.get(position);
   	        		String total = Edt_Qty.getText().toString();
-  					// Adds one to the shown quantity. Non-integer text in the field throws here.
-  					int a = Integer.parseInt(total) + 1;
+  					// Adds one to the shown quantity; an emptied field counts as 0.
+  					int a = (total.matches("\\d+") ? Integer.parseInt(total) : 0) + 1;
   					Edt_Qty.setText("" + a);
   					String total2 = Edt_Qty.getText().toString();
   					int total1 = Integer.parseInt(Edt_Qty.getText().toString());
@@ -348,7 +350,7 @@ public class New_Activity_Adapter1 extends BaseAdapter {
   						if(result.equals("-1"))
   						{
   							dbhandler.openToWrite();
-  							dbhandler.insertCart(ID,PACKING_ID,RATE, total2,String.valueOf(prce*(Integer.parseInt(total))),PACKING_NAME,PURCHASE,SELL);
+  							dbhandler.insertCart(ID,PACKING_ID,RATE, total2,String.valueOf(prce*(Integer.parseInt(total2))),PACKING_NAME,PURCHASE,SELL);
   							dbhandler.close();
   						}
   						else
@@ -357,6 +359,7 @@ public class New_Activity_Adapter1 extends BaseAdapter {
   		        			ArrayList<Cart> cartlist = dbhandler.Retriew_Singal_Cart(ID);
   		        			for (int i = 0; i < cartlist.size(); i++) 
   		        			{
+  		        				if (i > 0 && !cartlist.get(i).getpacking_id().equals(Product_Firstpacking_Id_List.get(position))) continue;
   		        				PACKING_ID= cartlist.get(i).getpacking_id();
   		        				System.out.println("#####Packing_Id1234====="+PACKING_ID);
   		        				RATE= cartlist.get(i).getpacking_rate();
@@ -373,10 +376,9 @@ public class New_Activity_Adapter1 extends BaseAdapter {
   		        			}
   		        			dbhandler.close();
   	        				dbhandler.openToWrite();
-  							// The amount again multiplies by total, the text read before the
-  							// increment. With rate 2.0 and total "1", this stores "2.0" while the
-  							// quantity becomes 2.
-  							dbhandler.UpdateCart(PACKING_ID, total2,String.valueOf(prce*(Double.parseDouble(total))));
+  							// The amount multiplies by the raised quantity. With rate 2.0 and total
+  							// "1", this stores "4.0" as the quantity becomes 2.
+  							dbhandler.UpdateCart(PACKING_ID, total2,String.valueOf(prce*(Double.parseDouble(total2))));
   							dbhandler.close();
   						}
   					} 
@@ -472,13 +474,12 @@ public class New_Activity_Adapter1 extends BaseAdapter {
 	    	        @Override
 	    	        public void onClick(final DialogInterface dialog,final int which) 
 	    	        {
-	    	        	// RATE takes the MRP, while PURCHASE and SELL both take the sale rate of
-	    	        	// the chosen packing.
+	    	        	// RATE, PURCHASE and SELL all take the sale rate of the chosen packing.
 	    	        	PACKING_ID=Packing_Id_List1.get(which);
 	    	        	PACKING_NAME=All_List.get(which);
 	    	        	PURCHASE=Packing_Discount_List1.get(which);
 	    	        	SELL=Packing_Discount_List1.get(which);
-	    	        	RATE=Packing_Mrp_List1.get(which);
+	    	        	RATE=Packing_Discount_List1.get(which);
 	    	        	Edt_Packing.setText(All_List.get(which));
 	    	        	System.out.println("#######Settext======"+All_List.get(which));
 	    	        	
@@ -488,10 +489,12 @@ public class New_Activity_Adapter1 extends BaseAdapter {
 	    				 Txt_Price.setPaintFlags(Txt_Price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 						 Txt_Price1.setText(Html.fromHtml(""+Packing_Discount_List1.get(which)));
 	    	        	
-	    	        	// Marks the row as having a chosen packing, so a later plus tap keeps the
-	    	        	// selected PACKING_ID, RATE and names instead of resetting them to the
-	    	        	// first packing.
+	    	        	// Marks the row as having a chosen packing, and keeps the choice in the
+	    	        	// row's lists for its plus button.
 	    	        	Product_Statusvalue_List.set(Pos, "1");
+	    	        	Product_Firstpacking_Id_List.set(Pos, PACKING_ID);
+	    	        	Product_Firstpackingname_List.set(Pos, PACKING_NAME);
+	    	        	Product_Salerate_List.set(Pos, SELL);
 	    	            dialog.dismiss();
 	    	        }
 	    	        });

@@ -262,7 +262,7 @@ public class New_Activity_Adapter2 extends BaseAdapter {
                                     PACKING_NAME = All_List.get(itemPosition);
                                     PURCHASE = Packing_Mrp_List1.get(itemPosition);
                                     SELL = Packing_Discount_List1.get(itemPosition);
-                                    RATE = Packing_Mrp_List1.get(itemPosition);
+                                    RATE = Packing_Discount_List1.get(itemPosition);
 
                                     holder.Edt_Packing.setText(All_List.get(itemPosition));
                                     System.out.println("#######Settext======" + All_List.get(itemPosition));
@@ -278,8 +278,7 @@ public class New_Activity_Adapter2 extends BaseAdapter {
                                     holder.Txt_Price.setPaintFlags(holder.Txt_Price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                     holder.Txt_Price1.setText(Html.fromHtml("" + Packing_Discount_List1.get(itemPosition)));
                                     // Status "1" marks that a packing was picked from the dialog.
-                                    // The plus handler then keeps PACKING_ID and the rates from
-                                    // that pick instead of reloading the first packing.
+                                    // The plus handler then looks its cart row up by that packing.
                                     Product_Statusvalue_List.set(Pos, "1");
                                     dbhandler.openToRead();
                                     // Cart lookup is by packing id here, not by product id, so
@@ -391,9 +390,8 @@ public class New_Activity_Adapter2 extends BaseAdapter {
                         prce = Double.parseDouble("2");
                     }
                     String total = holder.Edt_Qty.getText().toString();
-                    // The quantity field must hold an integer. Any other text makes parseInt throw
-                    // NumberFormatException.
-                    int qty = Integer.parseInt(total) - 1;
+                    // The quantity field can be edited directly; emptied, it counts as 0.
+                    int qty = (total.matches("\\d+") ? Integer.parseInt(total) : 0) - 1;
                     // A result of -1 means the field already showed 0, so nothing is shown or
                     // written.
                     if (!("" + qty).equals("-1")) {
@@ -401,9 +399,10 @@ public class New_Activity_Adapter2 extends BaseAdapter {
                         dbhandler.openToWrite();
                         ArrayList<Cart> cartlist = dbhandler.Retriew_Singal_Cart(ID);
 
-                        // PACKING_ID and RATE are taken from the product's last cart row, so the
-                        // update goes to the row that is actually stored.
+                        // PACKING_ID and RATE are taken from the cart row of this row's packing;
+                        // without one, the product's first cart row, whose quantity the row shows.
                         for (int i = 0; i < cartlist.size(); i++) {
+                            if (i > 0 && !cartlist.get(i).getpacking_id().equals(Product_Firstpacking_Id_List.get(position))) continue;
                             PACKING_ID = cartlist.get(i).getpacking_id();
                             System.out.println("#####Packing_Id1234=====" + PACKING_ID);
                             RATE = cartlist.get(i).getpacking_rate();
@@ -437,17 +436,15 @@ public class New_Activity_Adapter2 extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                // Status "0" means no packing was picked from the dialog for this row, so the
-                // first packing and its rates are used.
-                if (Product_Statusvalue_List.get(position).equals("0")) {
-                    PACKING_ID = Product_Firstpacking_Id_List.get(position);
-                    RATE = Product_Salerate_List.get(position);
-                    PACKING_NAME = Product_Firstpackingname_List.get(position);
-                    PURCHASE = Product_Purchaserate_List.get(position);
-                    SELL = Product_Salerate_List.get(position);
-                    System.out.println("#######Product_Firstpacking_Id_List====" + PURCHASE);
-                    System.out.println("#######Product_Firstpacking_Id_List====" + SELL);
-                }
+                // The row's lists hold its first packing, or the one picked from the dialog for it,
+                // with its sale rate.
+                PACKING_ID = Product_Firstpacking_Id_List.get(position);
+                RATE = Product_Salerate_List.get(position);
+                PACKING_NAME = Product_Firstpackingname_List.get(position);
+                PURCHASE = Product_Purchaserate_List.get(position);
+                SELL = Product_Salerate_List.get(position);
+                System.out.println("#######Product_Firstpacking_Id_List====" + PURCHASE);
+                System.out.println("#######Product_Firstpacking_Id_List====" + SELL);
                 if (RATE != null && !RATE.isEmpty() && !RATE.equals("null")) {
                     RATE = RATE;
                     prce = Double.parseDouble(RATE);
@@ -458,8 +455,8 @@ public class New_Activity_Adapter2 extends BaseAdapter {
 
                 ID = Product_Id_List.get(position);
                 String total = holder.Edt_Qty.getText().toString();
-                // parseInt throws on non-numeric text in the quantity field.
-                int qty = Integer.parseInt(total) + 1;
+                // An emptied quantity field counts as 0.
+                int qty = (total.matches("\\d+") ? Integer.parseInt(total) : 0) + 1;
 
                 holder.Edt_Qty.setText("" + qty);
                 String total2 = holder.Edt_Qty.getText().toString();
@@ -486,6 +483,7 @@ public class New_Activity_Adapter2 extends BaseAdapter {
                         ArrayList<Cart> cartlist = dbhandler.Retriew_Singal_Cart(ID);
 
                         for (int i = 0; i < cartlist.size(); i++) {
+                            if (i > 0 && !cartlist.get(i).getpacking_id().equals(Product_Firstpacking_Id_List.get(position))) continue;
                             PACKING_ID = cartlist.get(i).getpacking_id();
                             System.out.println("#####Packing_Id1234=====" + PACKING_ID);
                             RATE = cartlist.get(i).getpacking_rate();
@@ -587,6 +585,10 @@ public class New_Activity_Adapter2 extends BaseAdapter {
                         Double save = Double.parseDouble(Packing_Mrp) - Double.parseDouble(Packing_Discount);
                         DecimalFormat df2 = new DecimalFormat("#.##");
                         All_List.add(Packing_Name + " - MRP Rs." + Packing_Mrp + " - Sale Rs." + Packing_Discount + "- Save Rs " + df2.format(save));
+                    }
+                    // the picker may have opened before the packings came
+                    if (packing_adapter != null) {
+                        packing_adapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     System.out.println("Error in http connection " + e.toString());

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,12 +125,32 @@ public class CatalogTest {
         New_Activity_Adapter adapter = (New_Activity_Adapter) screen.List.getAdapter();
         View rice = row(screen.List, 0);
         rice.findViewById(R.id.Edt_Packing).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the picker opens half a second after the tap
         Shop.waitFor(() -> adapter.dialog != null && adapter.dialog.isShowing());
         ListView packings = (ListView) adapter.dialog.findViewById(R.id.List_View);
         Shop.waitFor(() -> packings.getAdapter().getCount() == 2);
         packings.performItemClick(null, 1, 1);
         rice.findViewById(R.id.Txt_Add).performClick();
         assertEquals("101 1002 560 1 560.0 5 kg - MRP Rs.650 - Sale Rs.560- Save Rs 90 650 560", cart());
+
+        // a packing picked on the next row leaves this row's + on its own packing
+        Dialog first = adapter.dialog;
+        row(screen.List, 1).findViewById(R.id.Edt_Packing).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Shop.waitFor(() -> adapter.dialog != first && adapter.dialog.isShowing());
+        ListView daily = (ListView) adapter.dialog.findViewById(R.id.List_View);
+        Shop.waitFor(() -> daily.getAdapter().getCount() == 1);
+        daily.performItemClick(null, 0, 0);
+        rice = row(screen.List, 0); // as the list shows it again after Add
+        rice.findViewById(R.id.Img_Plus).performClick();
+        assertEquals("101 1002 560 2 1120.0 5 kg - MRP Rs.650 - Sale Rs.560- Save Rs 90 650 560", cart());
+        // an emptied quantity field counts as 0
+        ((EditText) rice.findViewById(R.id.Edt_Qty)).setText("");
+        rice.findViewById(R.id.Img_Minus).performClick();
+        rice.findViewById(R.id.Img_Plus).performClick();
+        assertEquals("101 1002 560 1 560.0 5 kg - MRP Rs.650 - Sale Rs.560- Save Rs 90 650 560", cart());
+        Shop.leaveEndsRefresh(New_Activity.class, intent, 1);
+
         screen.Txt_Check_Out.performClick();
         assertEquals(Registration_Activity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         user();

@@ -94,6 +94,22 @@ public class SearchFilterTest {
         tap(cell, R.id.Txt_Add);
         assertEquals("1|90.0", cart("1003"));
         Shop.leaveEndsRefresh(Show_Filter_Result1.class, next, 1);
+
+        // a product with two packings in the cart: + and - change the one whose quantity the row shows
+        SQLiteAdapter db = new SQLiteAdapter(RuntimeEnvironment.getApplication()).openToWrite();
+        db.insertCart("101", "1001", "120", "1", "120", "1 kg", "135", "120");
+        db.insertCart("101", "1002", "560", "1", "560", "5 kg", "650", "560");
+        db.close();
+        Show_Filter_Result1 rice = Robolectric.buildActivity(Show_Filter_Result1.class,
+                new Intent().putExtra("Category_Result", "101").putExtra("Main_Category_Result", "101")).setup().get();
+        Shop.waitFor(() -> rice.List.getAdapter() != null);
+        View row = row(rice.List, 0);
+        tap(row, R.id.Img_Plus);
+        assertEquals("2|240.0 1|560", cart("1001") + " " + cart("1002"));
+        ((EditText) row.findViewById(R.id.Edt_Qty)).setText("");
+        tap(row, R.id.Img_Minus);
+        tap(row, R.id.Img_Plus);
+        assertEquals("an emptied field counts as 0", "1|120.0 1|560", cart("1001") + " " + cart("1002"));
     }
 
     @Test
