@@ -1340,7 +1340,7 @@ public class Step4 extends AppCompatActivity {
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
-                "http://backend.example/new/shop_api/get_violet_amount.php?", params,
+                "https://backend.example/new/shop_api/get_violet_amount.php?", params,
                 createRequestSuccessListenerList4(), createRequestErrorListenerList4());
         requestQueue.add(jsObjRequest);
     }

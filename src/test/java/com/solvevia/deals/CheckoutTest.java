@@ -272,8 +272,11 @@ public class CheckoutTest {
         Step4 step4 = step4("800", express(), "320");
         step4.Txt_Step2.performClick();
         assertEquals(Step2.class.getName(), shadowOf(step4).getNextStartedActivity().getComponent().getClassName());
-        step4.Red_Paynow.performClick();
-        waitText(step4.txt1, "1000.0");
+        Shop.withoutCleartext(() -> {
+            step4.Red_Paynow.performClick();
+            waitText(step4.txt1, "1000.0");
+            return null;
+        });
         assertEquals("(Available Balance Rs 1000)", step4.Txt_Availablebalance.getText().toString());
         step4.Chk_Wallet.performClick();
         assertEquals("Submit Order", step4.Btn_paynow.getText().toString());
