@@ -285,21 +285,18 @@ public class HomeJobsTest {
     @Test
     public void searchShowsTheLastTextsProductsOnOneQueueAndLeavingEndsTheScreensThreads() throws Exception {
         MainActivity main = home();
-        int queues = Shop.threadsRunning("com.android.volley.NetworkDispatcher").size();
-        main.Edt_Search.setText("b"); // typed quickly: the answers for "b" and "ba" come after "basmati" was asked for
-        main.Edt_Search.setText("ba");
-        main.Edt_Search.setText("basmati");
-        Shop.waitFor(() -> main.List_View4.getAdapter() != null && main.List_View4.getAdapter().getCount() == 2);
-        Shop.settle();
+        int started = Shop.typeQuickly(main.Edt_Search, () -> main.List_View4.getAdapter() != null && main.List_View4.getAdapter().getCount() == 2,
+                "b", "ba", "basmati");
+        assertEquals(2, main.List_View4.getAdapter().getCount());
         assertTrue(texts(main.List_View4), texts(main.List_View4).contains("Royal Basmati Rice\nDaily Basmati Rice"));
-        assertEquals("one queue's four network threads", queues + 4, Shop.threadsRunning("com.android.volley.NetworkDispatcher").size());
+        assertEquals("one queue's four network threads", 4, started);
         Shop.leaveEndsRefresh(MainActivity.class, null, 3);
     }
 
     @Test
     public void joinedListDrillsIntoAMembersJoins() throws Exception {
         user("401", "Sunil Deshmukh", "9000000401");
-        int queues = Shop.threadsRunning("com.android.volley.NetworkDispatcher").size();
+        int queues = Shop.networkThreads();
         Main2Activity joined = Robolectric.buildActivity(Main2Activity.class, new Intent(RuntimeEnvironment.getApplication(),
                 Main2Activity.class)).setup().get();
         Shop.waitFor(() -> joined.Terms_List.getAdapter() != null);
@@ -310,7 +307,7 @@ public class HomeJobsTest {
         joined.Terms_List.performItemClick(null, 0, 0);
         Shop.waitFor(() -> joined.Terms_List.getAdapter() != null);
         assertEquals("Joined Contact List\nSunil Deshmukh -> 9000000402 -> 9822000412\n", Shop.screen(joined));
-        assertEquals("three loads on one queue", queues + 4, Shop.threadsRunning("com.android.volley.NetworkDispatcher").size());
+        assertEquals("three loads on one queue", queues + 4, Shop.networkThreads());
         joined.back.performClick();
         assertTrue(joined.isFinishing());
     }

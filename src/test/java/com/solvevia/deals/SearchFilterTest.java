@@ -66,15 +66,10 @@ public class SearchFilterTest {
     @Test
     public void filterSearchOpensTheProductWithItsCartControls() throws Exception {
         Filter filter = Robolectric.buildActivity(Filter.class).setup().get();
-        Shop.settle();
-        int queues = Shop.threadsRunning("com.android.volley.NetworkDispatcher").size();
-        filter.Edt_Search.setText("b"); // typed quickly: the answers for "b" and "ba" come after "basmati" was asked for
-        filter.Edt_Search.setText("ba");
-        filter.Edt_Search.setText("basmati");
-        Shop.waitFor(() -> filter.List_View4.getAdapter() != null && filter.List_View4.getAdapter().getCount() == 2);
-        Shop.settle();
+        int started = Shop.typeQuickly(filter.Edt_Search, () -> filter.List_View4.getAdapter() != null && filter.List_View4.getAdapter().getCount() == 2,
+                "b", "ba", "basmati");
         assertEquals(2, filter.List_View4.getAdapter().getCount());
-        assertEquals("one queue's four network threads", queues + 4, Shop.threadsRunning("com.android.volley.NetworkDispatcher").size());
+        assertEquals("one queue's four network threads", 4, started);
         assertTrue(Shop.screen(filter).contains("Royal Basmati Rice\nDaily Basmati Rice"));
         filter.Edt_Search.setText("");
         assertEquals(View.GONE, filter.L3.getVisibility());
@@ -117,15 +112,10 @@ public class SearchFilterTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Subcategoary_Activity.class)
                 .putExtra("Product_Id", "11").putExtra("Product_Name", "Rice");
         Subcategoary_Activity screen = Robolectric.buildActivity(Subcategoary_Activity.class, intent).setup().get();
-        Shop.settle();
-        int queues = Shop.threadsRunning("com.android.volley.NetworkDispatcher").size();
-        screen.Edt_Search.setText("a"); // typed quickly: the answers for "a" and "at" come after "atta" was asked for
-        screen.Edt_Search.setText("at");
-        screen.Edt_Search.setText("atta");
-        Shop.waitFor(() -> screen.List.getAdapter() != null && screen.List.getAdapter().getCount() == 1);
-        Shop.settle();
+        int started = Shop.typeQuickly(screen.Edt_Search, () -> screen.List.getAdapter() != null && screen.List.getAdapter().getCount() == 1,
+                "a", "at", "atta");
         assertEquals(1, screen.List.getAdapter().getCount());
-        assertEquals("one queue's four network threads", queues + 4, Shop.threadsRunning("com.android.volley.NetworkDispatcher").size());
+        assertEquals("one queue's four network threads", 4, started);
         assertTrue(Shop.screen(screen).contains("Whole Wheat Atta"));
         tap(row(screen.List, 0), R.id.Linear123);
         assertEquals("103", started(screen, Show_Filter_Result1.class).getStringExtra("Category_Result"));

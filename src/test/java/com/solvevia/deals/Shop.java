@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
+import android.widget.EditText;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -127,6 +128,26 @@ final class Shop {
         return Thread.getAllStackTraces().entrySet().stream()
                 .filter(e -> Arrays.stream(e.getValue()).anyMatch(frame -> frame.getClassName().startsWith(classes)))
                 .map(Map.Entry::getKey).collect(Collectors.toSet());
+    }
+
+    /** The live network threads of Volley's request queues, four a queue. */
+    static int networkThreads() {
+        return threadsRunning("com.android.volley.NetworkDispatcher").size();
+    }
+
+    /**
+     * Types the texts one after another, as keystrokes so quick that every answer comes after the last text was asked for; waits
+     * until the screen has answered, and returns how many network threads the searches started.
+     */
+    static int typeQuickly(EditText field, Callable<Boolean> answered, String... texts) throws Exception {
+        settle();
+        int before = networkThreads();
+        for (String text : texts) {
+            field.setText(text);
+        }
+        waitFor(answered);
+        settle();
+        return networkThreads() - before;
     }
 
     /** The live threads of the screen's own inner classes (such as its refresh loop), and the timers' threads. */
