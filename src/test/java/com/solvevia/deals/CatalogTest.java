@@ -124,11 +124,17 @@ public class CatalogTest {
         assertEquals("Rice & Grains", screen.Txt_Title.getText().toString());
         New_Activity_Adapter adapter = (New_Activity_Adapter) screen.List.getAdapter();
         View rice = row(screen.List, 0);
-        rice.findViewById(R.id.Edt_Packing).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the picker opens half a second after the tap
-        Shop.waitFor(() -> adapter.dialog != null && adapter.dialog.isShowing());
+        // the picker opens half a second after the tap, here before the packings come, and shows them when they do
+        View packing = rice.findViewById(R.id.Edt_Packing);
+        Shop.answerLate(() -> {
+            packing.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            assertTrue(adapter.dialog.isShowing());
+            return null;
+        });
         ListView packings = (ListView) adapter.dialog.findViewById(R.id.List_View);
-        Shop.waitFor(() -> packings.getAdapter().getCount() == 2);
+        assertEquals(0, packings.getCount());
+        Shop.waitFor(() -> packings.getCount() == 2);
         packings.performItemClick(null, 1, 1);
         rice.findViewById(R.id.Txt_Add).performClick();
         assertEquals("101 1002 560 1 560.0 5 kg - MRP Rs.650 - Sale Rs.560- Save Rs 90 650 560", cart());

@@ -19,6 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -26,6 +30,7 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.stream.Collectors;
 
 /** What the tests share: waiting on the app's answers from the shop server stand-in, and the local user. */
@@ -120,6 +125,51 @@ final class Shop {
         } finally {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
+        }
+    }
+
+    /**
+     * Runs steps on a slow network: each http:// request goes through a proxy that holds it, and passes it on to the shop
+     * only once the steps are done, so that its answer comes after them.
+     */
+    static void answerLate(Callable<?> steps) throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        ServerSocket proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try {
+                while (true) {
+                    Socket app = proxy.accept();
+                    new Thread(() -> relay(app, done)).start();
+                }
+            } catch (IOException closed) {
+                // the steps are done
+            }
+        }).start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(proxy.getLocalPort()));
+        try {
+            steps.call();
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            proxy.close();
+            done.countDown();
+        }
+    }
+
+    private static void relay(Socket app, CountDownLatch done) {
+        try (Socket client = app; Socket shop = new Socket(InetAddress.getByName("shop.example"), 80)) {
+            done.await();
+            new Thread(() -> {
+                try {
+                    client.getInputStream().transferTo(shop.getOutputStream());
+                } catch (IOException closed) {
+                    // the shop has answered
+                }
+            }).start();
+            shop.getInputStream().transferTo(client.getOutputStream());
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 
