@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.UnderlineSpan;
 import android.util.Log;
@@ -127,7 +128,7 @@ public class AllCategoryAwards extends BaseAdapter {
         }
         tf = Typeface.createFromAsset(activity.getAssets(), "Arial.ttf");
         str = new SpannableString("About");
-        str.setSpan(new UnderlineSpan(), 0, str.length(), 51);
+        str.setSpan(new UnderlineSpan(), 0, str.length(), Spanned.SPAN_PARAGRAPH);
         final ViewHolder viewHolder;
         // Inflate and cache the holder only for a new row; recycled views reuse their holder
         // through the tag.

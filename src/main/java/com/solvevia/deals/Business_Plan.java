@@ -278,7 +278,7 @@ public class Business_Plan extends AppCompatActivity{
 		CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://shop.example/new/api/view_plan_img.php", params, createRequestSuccessListenerCustomer3(), createRequestErrorListenerCustomer3());
 		// 50000 ms timeout, one retry and a backoff multiplier of 1.0, so the retry also waits
 		// 50000 ms: up to about 100 s before the error listener runs.
-		jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+		jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 		requestQueue.add(jsObjRequest);
 

@@ -104,10 +104,10 @@ public class Filter_Adapter1 extends BaseAdapter {
             viewHolder.Img_Unread=(ImageView)vi.findViewById(R.id.Img_Unread);
             viewHolder.Img_Read=(ImageView)vi.findViewById(R.id.Img_Read);
 
-            // 8 is View.GONE; both images stay hidden for this layout.
-            viewHolder.Img_Unread.setVisibility(8);
+            // Both images stay hidden for this layout.
+            viewHolder.Img_Unread.setVisibility(View.GONE);
 
-            viewHolder.Img_Read.setVisibility(8);
+            viewHolder.Img_Read.setVisibility(View.GONE);
 
 
 

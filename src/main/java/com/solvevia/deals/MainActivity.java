@@ -224,7 +224,7 @@ public  class MainActivity extends AppCompatActivity implements BaseSliderView.O
 
         searchbar=(RelativeLayout)findViewById(R.id.searchbar);
         searchbar.setVisibility(View.GONE);
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             TelephonyManager telephonyManager = (TelephonyManager) getApplicationContext().getSystemService(getApplicationContext().TELEPHONY_SERVICE);
             IMEI_Number = telephonyManager.getDeviceId();
             System.out.println("IMEI_Number"+IMEI_Number);
@@ -727,8 +727,8 @@ public  class MainActivity extends AppCompatActivity implements BaseSliderView.O
                 "http://shop.example/new/api/select_gallery.php", params,
                 createRequestSuccessListenerCustomer1(), createRequestErrorListenerCustomer1());
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(50000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsObjRequest);
     }
 
@@ -786,8 +786,8 @@ public  class MainActivity extends AppCompatActivity implements BaseSliderView.O
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
                 "http://shop.example/new/api/product_main_category.php?", params, createRequestSuccessListenerList(), createRequestErrorListenerList());
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(50000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsObjRequest);
     }
 
@@ -859,8 +859,8 @@ public  class MainActivity extends AppCompatActivity implements BaseSliderView.O
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
                 "http://shop.example/new/api/first_10_productList.php?", params, createRequestSuccessListenerList1(), createRequestErrorListenerList1());
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(50000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsObjRequest);
     }
 
@@ -1251,8 +1251,8 @@ public  class MainActivity extends AppCompatActivity implements BaseSliderView.O
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
                 "http://shop.example/new/api/search_product_and_subcategory_list.php?", params, createRequestSuccessListenerCustomer3(), createRequestErrorListenerCustomer3());
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(50000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         searchQueue.add(jsObjRequest);
     }
 
@@ -1587,8 +1587,8 @@ public class LoginTask extends AsyncTask<String, Void, Void> {
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
                 "http://shop.example/new/api/offer_list.php?", params, createRequestSuccessListenerOffer_List(), createRequestErrorListenerOffer_List());
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(50000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsObjRequest);
     }
 
@@ -1663,8 +1663,8 @@ public class LoginTask extends AsyncTask<String, Void, Void> {
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
                 "http://shop.example/new/api/account_user.php?", params, createRequestSuccessListenerOffer_List3(), createRequestErrorListenerOffer_List3());
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(50000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsObjRequest);
     }
 

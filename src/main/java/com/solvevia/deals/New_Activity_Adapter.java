@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.support.v7.app.AlertDialog;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -119,7 +120,7 @@ public class New_Activity_Adapter extends BaseAdapter {
         tf = Typeface.createFromAsset(activity.getAssets(), "Arial.ttf");
         ViewHolder holder = null;
         str = new SpannableString("About");
-        str.setSpan(new UnderlineSpan(), 0, str.length(), 51);
+        str.setSpan(new UnderlineSpan(), 0, str.length(), Spanned.SPAN_PARAGRAPH);
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.view_all_items1, null);
             holder = new ViewHolder(convertView);

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -117,7 +118,7 @@ public class Order_History_Adapter extends BaseAdapter
 		Txt_Emcharges1=(TextView) vi.findViewById(R.id.Txt_Emcharges1);
 		Txt_Emcharges1.setTypeface(tf);
 		SpannableString content = new SpannableString("Cancel This Order");
-		content.setSpan(new UnderlineSpan(), 0, content.length(), 51);
+		content.setSpan(new UnderlineSpan(), 0, content.length(), Spanned.SPAN_PARAGRAPH);
 		Txt_Ordtime1=(TextView) vi.findViewById(R.id.Txt_Ordtime1);
 		Txt_Ordtime=(TextView) vi.findViewById(R.id.Txt_Ordtime);
 		Linear121=(LinearLayout) vi.findViewById(R.id.Linear121);

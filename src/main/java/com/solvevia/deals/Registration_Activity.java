@@ -867,7 +867,7 @@ public class Registration_Activity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView text = (TextView) dialog.findViewById(R.id.tv_popup);
         text.setTypeface(tf);
         final EditText mobile = (EditText)dialog.findViewById(R.id.mobile);mobile.setTypeface(tf);
@@ -966,7 +966,7 @@ public class Registration_Activity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.otp);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Txt_Head = (TextView) dialog.findViewById(R.id.Txt_Head);
         Txt_Head.setText("" + msg);
         Txt_Head.setTypeface(tf);
@@ -1256,7 +1256,7 @@ public class Registration_Activity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.send_message);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Edt_Coupon_Code = (EditText) dialog.findViewById(R.id.Edt_Coupon_Code);
         Txt_Heading = (TextView) dialog.findViewById(R.id.Txt_Heading);Txt_Heading.setTypeface(tf);
         Edt_Coupon_Code.setTypeface(tf);

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.util.Log;
 import android.view.View;
@@ -118,10 +119,10 @@ public class Shipping_Address_Activity extends AppCompatActivity {
         dbhelper.close();
 
         SpannableString content = new SpannableString("Add More Address");
-        content.setSpan(new UnderlineSpan(), 0, content.length(), 51);
+        content.setSpan(new UnderlineSpan(), 0, content.length(), Spanned.SPAN_PARAGRAPH);
 
         SpannableString content1 = new SpannableString("Set Map Location");
-        content1.setSpan(new UnderlineSpan(), 0, content1.length(), 51);
+        content1.setSpan(new UnderlineSpan(), 0, content1.length(), Spanned.SPAN_PARAGRAPH);
         //Get Shipping Count
 
         dbhelper.openToRead();

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.support.v7.app.AlertDialog;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -130,7 +131,7 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
 		tf = Typeface.createFromAsset(activity.getAssets(), "Arial.ttf");
 		underlinedText = new SpannableString("About");
 		//To underline text:
-		underlinedText.setSpan(new UnderlineSpan(), 0, underlinedText.length(), 51);
+		underlinedText.setSpan(new UnderlineSpan(), 0, underlinedText.length(), Spanned.SPAN_PARAGRAPH);
 
 
 		final ViewHolder holder;

@@ -166,7 +166,7 @@ public class Show_Product_Packing extends AppCompatActivity
                         // Below API 23 permissions are granted at install, so checkout goes
                         // straight on; from 23 up requestPermission decides, and it proceeds
                         // itself when everything is already granted.
-                        if (Build.VERSION.SDK_INT < 23) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             dbhandle.openToRead();
                             int a=  dbhandle.Get_Total_Cart();
                             dbhandle.close();

@@ -66,7 +66,7 @@ public class Splash_Activity extends AppCompatActivity
         };
         // Below API 23 runtime permissions do not apply, so the timed start begins right away. The
         // Intent built here is never used.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Intent i = new Intent(getApplicationContext(),MainActivity.class);
             background.start();
         } else {

@@ -1,6 +1,7 @@
 package com.solvevia.deals;
 
 import com.solvevia.deals.config.CustomRequest;
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -39,8 +40,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Step2 extends AppCompatActivity {
-    private static String[] PERMISSION = {"android.permission.READ_PHONE_STATE",
-            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+    private static String[] PERMISSION = {Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
     LinearLayout Linearw,Linear_Cancel;
     TextView Txt_Step1, Txt_Step2, Txt_Step3, Txt_Step4,Txt_Skip,Txt_Cancellation,Txt_Emergancy,Txt_Emergancy1,Txt_Cancellation1;
     EditText Edt_Voucher_Code;

@@ -939,7 +939,7 @@ public class Step4 extends AppCompatActivity {
         if (permissionList.size() > 0) {
             String[] requestPermission = new String[permissionList.size()];
             requestPermission = permissionList.toArray(requestPermission);
-            ActivityCompat.requestPermissions(this, requestPermission, 100);
+            ActivityCompat.requestPermissions(this, requestPermission, MY_PREMISSIONS_REQUEST_EXTERNAL_STORAGE);
 
 
         }

@@ -8,6 +8,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
@@ -114,9 +115,9 @@ public class Subcategoary_Activity extends AppCompatActivity {
 
         Edt_Search = (EditText) findViewById(R.id.Edt_Search);
         Edt_Search.setTypeface(tf);
-        // Input type 0 keeps the soft keyboard from opening until the field is touched; the touch
-        // listener then sets it to 1 (plain text).
-        Edt_Search.setInputType(0);
+        // TYPE_NULL keeps the soft keyboard from opening until the field is touched; the touch
+        // listener then sets it to plain text.
+        Edt_Search.setInputType(InputType.TYPE_NULL);
         Edt_Search.setOnTouchListener(new View.OnTouchListener() {
             @Override
             /*
@@ -125,7 +126,7 @@ public class Subcategoary_Activity extends AppCompatActivity {
              */
             public boolean onTouch(View v, MotionEvent event) {
 
-                Edt_Search.setInputType(1);
+                Edt_Search.setInputType(InputType.TYPE_CLASS_TEXT);
                 // The event is forwarded by hand so the cursor and focus still work, and returning
                 // true consumes it.
                 Edt_Search.onTouchEvent(event);
