@@ -284,9 +284,7 @@ public class Activity_ConfirmOrder extends AppCompatActivity {
                         startActivity(i);
                         finish();
                     } else {
-                        Activity_ConfirmOrder tick = Activity_ConfirmOrder.this;
-                        Activity_ConfirmOrder order = Activity_ConfirmOrder.this;
-                        LocationManager lm = (LocationManager) tick.getSystemService(Context.LOCATION_SERVICE);
+                        LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                         boolean gps_enabled = false;
                         boolean network_enabled = false;
                         try {
@@ -674,7 +672,7 @@ public class Activity_ConfirmOrder extends AppCompatActivity {
                     System.out.println("########Rate========" + quant);
 
                     double pk_price_total1 = Double.parseDouble(rate) * Double.parseDouble(quant);
-                    Total = Total + Double.valueOf(pk_price_total1);
+                    Total = Total + pk_price_total1;
                     DecimalFormat df2 = new DecimalFormat("#.##");
                     df2.format(Total);
 

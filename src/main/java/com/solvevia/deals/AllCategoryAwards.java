@@ -265,10 +265,6 @@ public class AllCategoryAwards extends BaseAdapter {
             viewHolder.Linear_About.setVisibility(View.GONE);
         }
 
-        // Final copy so the dialog listeners below can update this row's quantity field after
-        // saving.
-        final ViewHolder holder = viewHolder;
-
         viewHolder.Edt_Qty.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -294,11 +290,11 @@ public class AllCategoryAwards extends BaseAdapter {
 
                 // A shown quantity of "0" opens the dialog empty instead of pre-filled, so the
                 // user types a fresh amount.
-                if (holder.Edt_Qty.getText().toString().equals("0")) {
+                if (viewHolder.Edt_Qty.getText().toString().equals("0")) {
                     Qty.setText("");
                     Qty.setSelection(Qty.getText().length());
                 } else {
-                    Qty.setText(holder.Edt_Qty.getText().toString());
+                    Qty.setText(viewHolder.Edt_Qty.getText().toString());
                     Qty.setSelection(Qty.getText().length());
                 }
 
@@ -393,9 +389,9 @@ public class AllCategoryAwards extends BaseAdapter {
                         String result2 = dbhandler.qty_From_Cart1(Packing_Id);
                         dbhandler.close();
                         if (!(result2.equals("-1"))) {
-                            holder.Edt_Qty.setText(result2);
+                            viewHolder.Edt_Qty.setText(result2);
                         } else {
-                            holder.Edt_Qty.setText("0");
+                            viewHolder.Edt_Qty.setText("0");
                         }
                     }
                 });

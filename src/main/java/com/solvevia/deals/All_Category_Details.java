@@ -355,7 +355,7 @@ public class All_Category_Details extends AppCompatActivity {
         // A new request queue is created on every call rather than shared.
         RequestQueue requestQueue = Volley.newRequestQueue(All_Category_Details.this);
 
-        com.solvevia.deals.config.CustomRequest jsObjRequest = new com.solvevia.deals.config.CustomRequest(Request.Method.POST,
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
                 "http://store.example/new/shop_api/new_product_list.php?", params
                 ,
                 createRequestSuccessListenerCustomer3(), createRequestErrorListenerCustomer3());

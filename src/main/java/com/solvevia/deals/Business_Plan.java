@@ -154,7 +154,7 @@ public class Business_Plan extends AppCompatActivity{
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(Business_Plan.this, com.solvevia.deals.MainActivity.class);
+				Intent intent = new Intent(Business_Plan.this, MainActivity.class);
 				startActivity(intent);
 				finish();
 			}

@@ -120,7 +120,7 @@ public class EditProfile extends AppCompatActivity {
     });
   }
   void alertMessage(String msg) {
-      android.app.AlertDialog.Builder myAlertDialog = new android.app.AlertDialog.Builder(
+      AlertDialog.Builder myAlertDialog = new AlertDialog.Builder(
               this);
       myAlertDialog.setMessage(""+msg);
       myAlertDialog.setPositiveButton("Ok",
@@ -132,7 +132,7 @@ public class EditProfile extends AppCompatActivity {
       myAlertDialog.show();
   }
     void alertMessage1(String msg) {
-        android.app.AlertDialog.Builder myAlertDialog = new android.app.AlertDialog.Builder(
+        AlertDialog.Builder myAlertDialog = new AlertDialog.Builder(
                 this);
         myAlertDialog.setMessage(""+msg);
         myAlertDialog.setPositiveButton("Ok",

@@ -920,7 +920,7 @@ public  class MainActivity extends AppCompatActivity implements BaseSliderView.O
                         Product_Packing_List, Product_Mrp_List, Product_Packing_Id_List,
                         Product_Packing_Purchase_List, Product_Packing_Sale_List,Product_Outofstock_List);
                 List_View.setAdapter(grid_adapter2);
-                com.solvevia.deals.config.Utility.setListViewHeightBasedOnChildren(List_View);
+                Utility.setListViewHeightBasedOnChildren(List_View);
 
                 Scr.scrollTo(0, 0);
             }
@@ -943,12 +943,11 @@ public  class MainActivity extends AppCompatActivity implements BaseSliderView.O
     public void onBackPressed() {
 
         backButtonHandler();
-        return;
 
     }
 
     public void backButtonHandler() {
-        android.app.AlertDialog.Builder b = new android.app.AlertDialog.Builder(this);
+        AlertDialog.Builder b = new AlertDialog.Builder(this);
         b.setMessage("Are you sure, You want to leave the application?");
         b.setCancelable(false);
         b.setNegativeButton("No",new DialogInterface.OnClickListener() {
@@ -965,7 +964,7 @@ public  class MainActivity extends AppCompatActivity implements BaseSliderView.O
             }
         });
 
-        android.app.AlertDialog a = b.create();
+        AlertDialog a = b.create();
         a.show();
 
         Button bq = a.getButton(a.BUTTON_NEGATIVE);

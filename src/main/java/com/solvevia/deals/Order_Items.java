@@ -144,7 +144,7 @@ public class Order_Items extends Fragment
 		params.put("order_id", Order_Id);
 		System.out.println("######Order_Id=======" + Order_Id);
 		RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-		com.solvevia.deals.config.CustomRequest jsObjRequest = new com.solvevia.deals.config.CustomRequest(Request.Method.POST, "http://shop.example/api/order_details.php?", params, createRequestSuccessListenerList(), createRequestErrorListenerList());
+		CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://shop.example/api/order_details.php?", params, createRequestSuccessListenerList(), createRequestErrorListenerList());
 
 		// Adding request to request queue
 		requestQueue.add(jsObjRequest);
@@ -178,7 +178,7 @@ public class Order_Items extends Fragment
 				try
 				{
 					Double finalTotal = response.getDouble("final_total");
-					Total = String.valueOf((long)Math.round(finalTotal));
+					Total = String.valueOf(Math.round(finalTotal));
 
 					JSONArray data1 = response.getJSONArray("order_details");
 
@@ -286,7 +286,7 @@ public class Order_Items extends Fragment
 
 	void alertMessage( String msg )
 	{
-		android.app.AlertDialog.Builder myAlertDialog = new android.app.AlertDialog.Builder(getActivity());
+		AlertDialog.Builder myAlertDialog = new AlertDialog.Builder(getActivity());
 		myAlertDialog.setMessage("" + msg);
 		myAlertDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener()
 		{
@@ -300,7 +300,7 @@ public class Order_Items extends Fragment
 	// Shows the message and goes back to the order list when confirmed
 	void alertMessage1( String msg )
 	{
-		android.app.AlertDialog.Builder myAlertDialog = new android.app.AlertDialog.Builder(getActivity());
+		AlertDialog.Builder myAlertDialog = new AlertDialog.Builder(getActivity());
 		myAlertDialog.setMessage("" + msg);
 		myAlertDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener()
 		{
@@ -318,7 +318,7 @@ public class Order_Items extends Fragment
 	void Return_Order( String msg )
 	{
 
-		android.app.AlertDialog.Builder myAlertDialog = new AlertDialog.Builder(getActivity());
+		AlertDialog.Builder myAlertDialog = new AlertDialog.Builder(getActivity());
 		myAlertDialog.setMessage("" + msg);
 		myAlertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener()
 		{

@@ -262,7 +262,7 @@ public class Order_Summary extends Fragment {
 		RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
 
 		// The body carries only order_id; the reply is expected to hold a "product" array.
-		com.solvevia.deals.config.CustomRequest jsObjRequest = new com.solvevia.deals.config.CustomRequest(
+		CustomRequest jsObjRequest = new CustomRequest(
 
 				Request.Method.POST,
 				// Url for json parsing

@@ -196,8 +196,7 @@ public class Productdetails_Adaptor1 extends ArrayAdapter {
                     Pack_name.setTypeface(tf);
                     final EditText Qty = (EditText) dialog.findViewById(R.id.editTextotp);
                     Qty.setTypeface(tf);
-                    final String packingName = packagingName;
-                    Pack_name.setText(packingName);
+                    Pack_name.setText(packagingName);
                     dbhandler.openToWrite();
                     ArrayList<Cart> cartlist1 = dbhandler.retrieveAllCart();
                     // The loop does not break on a match, so Flag1 reflects only the last cart

@@ -216,7 +216,7 @@ public class SelectedItemsAdapter extends BaseAdapter {
                                 // The current quantity is read back from the row's text, so the
                                 // displayed value is the source of the next step and must always
                                 // parse as an integer.
-                                String selectQty = (String) holder.Txt_selectedQty.getText().toString();
+                                String selectQty = holder.Txt_selectedQty.getText().toString();
                                 String p_id = Product_Packing_Id.get(position);
 
 
@@ -306,7 +306,7 @@ public class SelectedItemsAdapter extends BaseAdapter {
                         @Override
                         public void run() {
                             if (activity != null && !activity.isFinishing()) {
-                                String selectQty = (String) holder.Txt_selectedQty.getText().toString();
+                                String selectQty = holder.Txt_selectedQty.getText().toString();
                                 String p_id = Product_Packing_Id.get(position);
 
                                 int qty = Integer.parseInt(selectQty);

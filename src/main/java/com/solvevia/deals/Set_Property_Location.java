@@ -267,7 +267,7 @@ public class Set_Property_Location extends FragmentActivity implements OnMapRead
             // Adding Markers on Google Map for each matching address
             for (int i = 0; i < addresses.size(); i++) {
 
-                Address address = (Address) addresses.get(i);
+                Address address = addresses.get(i);
 
                 // Each match overwrites the pick, so the last address in the list is what Submit
                 // returns, while the camera ends on the first.

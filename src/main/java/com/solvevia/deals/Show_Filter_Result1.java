@@ -378,7 +378,7 @@ public class Show_Filter_Result1 extends AppCompatActivity {
         // A new request queue is created on each call; the request is dispatched asynchronously
         // and the listeners run on the main thread, where touching views is allowed.
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        com.solvevia.deals.config.CustomRequest jsObjRequest = new com.solvevia.deals.config.CustomRequest(Request.Method.POST,
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
                 "http://shop.example/new/api/newSingleProductView.php?", params, createRequestSuccessListenerCustomer3(), createRequestErrorListenerCustomer3());
 
         requestQueue.add(jsObjRequest);

@@ -397,7 +397,7 @@ public class Step2 extends AppCompatActivity {
                                                 @Override
                                                 public void onClick(View view) {
 
-                                                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Step2.this);
+                                                    AlertDialog.Builder builder = new AlertDialog.Builder(Step2.this);
                                                     builder.setView(R.layout.update_message);
 
                                                     dialog = builder.create();
@@ -490,7 +490,7 @@ public class Step2 extends AppCompatActivity {
     private void makeJsonGETList1() {
         Map<String, String> params = new HashMap<String, String>();
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        com.solvevia.deals.config.CustomRequest jsObjRequest = new com.solvevia.deals.config.CustomRequest(Request.Method.POST, "http://api.example/new/shop_api/delivery_charges.php", params, createRequestSuccessListenerList1(), createRequestErrorListenerList1());
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://api.example/new/shop_api/delivery_charges.php", params, createRequestSuccessListenerList1(), createRequestErrorListenerList1());
         requestQueue.add(jsObjRequest);
     }
 
@@ -760,7 +760,7 @@ public class Step2 extends AppCompatActivity {
 
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        com.solvevia.deals.config.CustomRequest jsObjRequest = new com.solvevia.deals.config.CustomRequest(Request.Method.POST, "http://api.example/new/shop_api/available_coupon_code.php?", params, createRequestSuccessListenerList(), createRequestErrorListenerList());
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://api.example/new/shop_api/available_coupon_code.php?", params, createRequestSuccessListenerList(), createRequestErrorListenerList());
         requestQueue.add(jsObjRequest);
     }
 

@@ -158,7 +158,7 @@ public class Step4 extends AppCompatActivity {
 
 
             double pk_price_total1 = Double.parseDouble(pk_price) * (Double.parseDouble(pk_qty));
-            Total = Total + Double.valueOf(pk_price_total1);
+            Total = Total + pk_price_total1;
             mixList.add(new Packages1(pk_name, pk_qty, pk_price));
 
         }
