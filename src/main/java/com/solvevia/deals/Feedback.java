@@ -38,7 +38,7 @@ public class Feedback extends AppCompatActivity {
 	TextView Txt_Title, Txt_Feedback;
 
 	EditText Edt_Feedback;
-	String Feedback_2, Employee_Id, Name;
+	String Feedback_Text, Employee_Id, Name;
 	Button Btn_Submit_Feedback;
 
 	ImageView back, menu;
@@ -121,9 +121,9 @@ public class Feedback extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 
-				Feedback_2=Edt_Feedback.getText().toString();
+				Feedback_Text=Edt_Feedback.getText().toString();
 
-				if (!Feedback_2.equals("")) {
+				if (!Feedback_Text.equals("")) {
 
 					if (NetworkUtil.getConnectivityStatusString(Feedback.this).equals("Not connected to Internet")) {
 						Toast.makeText(Feedback.this, "Please Check Internet Connection!!!", Toast.LENGTH_SHORT).show();
@@ -153,7 +153,7 @@ public class Feedback extends AppCompatActivity {
         Map<String, String> params = new HashMap();
 
         params.put("fk_user_id", Employee_Id);
-		params.put("ct_desc", Feedback_2);
+		params.put("ct_desc", Feedback_Text);
 
 		RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 		CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://shop.example/new/deal_api/send_complaint.php?", params,

@@ -185,11 +185,11 @@ public class Main2Activity extends AppCompatActivity {
 					for (int i = 0; i < data1.length(); i++) {
 						JSONObject jobj = data1.getJSONObject(i);
 
-						String Heading=jobj.getString("join_id");
-						String Description=jobj.getString("join_mobile_no");
+						String Join_Id=jobj.getString("join_id");
+						String Join_Mobile_No=jobj.getString("join_mobile_no");
 
-						Contact_Id_List.add( Heading);
-						Contact_Name_List.add(Description);
+						Contact_Id_List.add( Join_Id);
+						Contact_Name_List.add(Join_Mobile_No);
 					}
 				} catch (Exception e) {
 					System.out.println("Error in http connection " + e.toString());

@@ -132,7 +132,7 @@ public  class MainActivity extends AppCompatActivity implements BaseSliderView.O
     ArrayList<String> Contact_Checkbox_List1 = new ArrayList<String>();
     private ArrayList<ContactModel> contactModelArrayList;
     private CustomAdapter customAdapter;
-    String Total_Contact_List,Emp_Id,WALLET_AMOUNT,ACTIVE_AMOUNT,PASSIVE_AMOUNT;
+    String Total_Contact_List,Emp_Id,JOINED_TOTAL,ACTIVE_AMOUNT,PASSIVE_AMOUNT;
 
     ArrayList<String> Offer_Id_List = new ArrayList<String>();
     ArrayList<String> Offer_Image_List = new ArrayList<String>();
@@ -1689,7 +1689,7 @@ public class LoginTask extends AsyncTask<String, Void, Void> {
                     for (int i = 0; i < data1.length(); i++) {
                         JSONObject Obj = data1.getJSONObject(i);
 
-                        WALLET_AMOUNT = Obj.getString("total_join_menber");
+                        JOINED_TOTAL = Obj.getString("total_join_menber");
                         ACTIVE_AMOUNT = Obj.getString("active_amt");
                         PASSIVE_AMOUNT = Obj.getString("passive_amt");
 
@@ -1701,7 +1701,7 @@ public class LoginTask extends AsyncTask<String, Void, Void> {
 
                 }
 
-                Txt_Joined_Total.setText(""+WALLET_AMOUNT);
+                Txt_Joined_Total.setText(""+JOINED_TOTAL);
                 Txt_Active_Amount1.setText(ACTIVE_AMOUNT+" "+"Rs.");
                 Txt_Passive_Amount1.setText(PASSIVE_AMOUNT+" "+"Rs.");
 

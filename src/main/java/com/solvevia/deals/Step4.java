@@ -980,7 +980,7 @@ public class Step4 extends AppCompatActivity {
                             dialog.setMessage("Enable location to automatically find the devivery area..!!!");
 
                             dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                     Step4.this.startActivity(myIntent);
                                 }

@@ -39,23 +39,23 @@ public class Vaucher {
         return vau_id;
     }
 
-    public void setvau_id(String pcode) {
-        this.vau_id = pcode;
+    public void setvau_id(String vau_id) {
+        this.vau_id = vau_id;
     }
 
     public String getvau() {
         return vau;
     }
 
-    public void setvau(String pname) {
-        this.vau = pname;
+    public void setvau(String vau) {
+        this.vau = vau;
     }
 
     public String getvau_code() {
         return vau_code;
     }
 
-    public void setvau_code(String qty) {
-        this.vau_code = qty;
+    public void setvau_code(String vau_code) {
+        this.vau_code = vau_code;
     }
    }
