@@ -3,7 +3,7 @@
 
 It listens on ports 80 (http) and 443 (https) of one loopback address, for every host name the app calls
 (a hosts file points those names at it), and answers each script the app posts to (".../name.php") from
-its seed data (data.json, and data_*.json for a part's own tables) and what the app has sent while it runs. The scripts themselves live in the
+its seed data (data.json, and data_*.json, each with the tables of one group of scripts) and what the app has sent while it runs. The scripts themselves live in the
 scripts_*.py files beside this one, each registered with @script("name"). One-time codes that the real
 server would send by SMS are written to sms.txt here.
 

@@ -191,7 +191,7 @@ public class EditProfile extends AppCompatActivity {
 
 
       try {
-        // the parameter list holds the password, so only the user id is logged
+        // the parameter list may hold the password, so only the user id is logged
         Log.i("", "##user_id=" + Uid);
         String strResponce = networkUtils.getNormalResponce("https://api.example/new/api/update_profile.php?",
                 nameValuePair);

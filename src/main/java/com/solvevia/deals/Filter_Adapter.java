@@ -41,7 +41,7 @@ public class Filter_Adapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// The row count follows the id list, so the name list must be at least as long, or get()
-		// at line 643 throws.
+		// in getView throws.
 		return Filter_Id_List.size();
 
 	}

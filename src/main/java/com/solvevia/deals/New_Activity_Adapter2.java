@@ -239,8 +239,8 @@ public class New_Activity_Adapter2 extends BaseAdapter {
                 makeJsonGETCustomer1();
                 // Show the packing list after a short delay so the request can fill it
                 Handler handler = new Handler();
-                // The dialog's adapter receives the same list objects that the response fills.
-                // Rows are shown from whatever those lists hold when it is built.
+                // The dialog's adapter receives the same list objects that the response fills;
+                // packings that come after it is built show when the response notifies it.
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         if (activity != null && !activity.isFinishing()) {
@@ -313,8 +313,8 @@ public class New_Activity_Adapter2 extends BaseAdapter {
         holder.Txt_Add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // These are shared fields, not locals. They carry the last tapped row's packing
-                // and rates into the plus and minus handlers of any row.
+                // These are shared fields, not locals; the plus handler sets them again from its own
+                // row, and minus takes PACKING_ID and RATE from the cart row.
                 PACKING_ID = Product_Firstpacking_Id_List.get(position);
                 RATE = Product_Salerate_List.get(position);
                 PACKING_NAME = Product_Firstpackingname_List.get(position);

@@ -186,8 +186,7 @@ public class Subcategoary_Activity extends AppCompatActivity {
                     List.setVisibility(View.VISIBLE);
 
                     Text = Edt_Search.getText().toString();
-                    // Responses can arrive out of order, so an older query's results may replace
-                    // those of a newer one.
+                    // Responses can arrive out of order; a late answer to an older query is dropped.
                     makeJsonGETCustomer3();
 
                 }

@@ -153,8 +153,7 @@ public class ViewAllCategories extends AppCompatActivity
         });
         texttotalcount=(TextView)findViewById(R.id.texttotalcount);
         // This background thread wakes every second and posts the cart count read to the main
-        // thread, where the view is updated. The loop has no exit condition, so it keeps running
-        // after the activity finishes.
+        // thread, where the view is updated. It ends once the activity is destroyed.
         new Thread(new Runnable()
         {
             public void run()
@@ -299,8 +298,7 @@ public class ViewAllCategories extends AppCompatActivity
                                 else
                                 {
                                     // When a name does not match, the full list is shown here, but
-                                    // line 261 always replaces it once the loop ends. What the
-                                    // user sees is the filtered list.
+                                    // the filtered list set after the loop always replaces it.
                                     adapter12 = new SearchAdapter(ViewAllCategories.this, product_id, product_name);
                                     lv.setAdapter(adapter12);
                                 }

@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Home screen jobs H3-H8: drawer, offers, share, joining contacts, the joined list, the bottom bar and Back. */
+/** The home screen: drawer, offers, share, joining contacts, the joined list, the bottom bar and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import gateway.PaymentGateway;
 
-/** I1-I3: FAQ, terms and privacy pages, feedback, wallet and its top-up; and the screens nothing starts. */
+/** FAQ, terms and privacy pages, feedback, wallet and its top-up; and the screens nothing starts. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoWalletTest {
 

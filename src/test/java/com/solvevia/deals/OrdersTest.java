@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** O1 Your_Orders and O2 My_Order_Details, on the orders of user 1000 (stubs/server/data_orders.json). */
+/** Your_Orders and My_Order_Details, on the orders of user 1000 (stubs/server/data_orders.json). */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
