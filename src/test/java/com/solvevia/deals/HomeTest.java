@@ -43,7 +43,7 @@ import java.util.List;
 
 /** The home screen: drawer, offers, share, joining contacts, the joined list, the bottom bar and Back. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
+public class HomeTest {
 
     /** The phone's address book: rows of _id, display_name, number, as the contacts provider serves them. */
     static final List<String[]> CONTACTS = new ArrayList<>();
